@@ -1,0 +1,22 @@
+package app.ui.keys;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.melvevan.applock.receiver.NewInstalledAppReceiver;
+
+/**
+ * Stateless singleton; every key event is forwarded to NewInstalledAppReceiver.onDialogKey.
+ */
+public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+    public static final DialogKeyListener INSTANCE = new DialogKeyListener();
+
+    private DialogKeyListener() {
+    }
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
+        NewInstalledAppReceiver.onDialogKey(dialogInterface, i, event);
+        return true;
+    }
+}

@@ -1,0 +1,113 @@
+package com.melvevan.applock.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.melvevan.applock.data.preference.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Lazy singleton built without synchronization; the first Context passed in decides the
+ * preferences used.
+ */
+public class DataManager implements PriorityPackageApps {
+    public static DataManager instance;
+    public Gson gson;
+    public PreferenceHelper mPrefs;
+    public ArrayList<String> mPriorityApp;
+
+    public DataManager(PreferenceHelper sharedPreferences) {
+        this.mPrefs = sharedPreferences;
+        this.gson = new Gson();
+    }
+
+    public static DataManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DataManager(new PreferenceHelper(context));
+        }
+        return instance;
+    }
+
+    private void saveAppsLocked(List<String> list) {
+        PreferenceHelper.saveAppsLocked(this.gson.toJson(list));
+    }
+
+    public void addLocked(String str) {
+        // contains checks the untrimmed string while add stores it trimmed, so a padded name can
+        // be stored again as a duplicate.
+        ArrayList<String> appsLocked = getAppsLocked();
+        if (!appsLocked.contains(str)) {
+            appsLocked.add(str.trim());
+            saveAppsLocked(appsLocked);
+        }
+    }
+
+    /**
+     * Returns an empty list while app lock is disabled. Unparseable JSON is logged and also gives
+     * an empty list, never null.
+     */
+    public ArrayList<String> getAppsLocked() {
+        if (!PreferenceHelper.isAppLockEnabled()) {
+            return new ArrayList<>();
+        }
+        String appsLocked = PreferenceHelper.getAppsLocked();
+        if (!TextUtils.isEmpty(appsLocked)) {
+            try {
+                return new ArrayList<>(Arrays.asList((String[]) this.gson.fromJson(appsLocked, String[].class)));
+            } catch (Exception e) {
+                Timber.e(e);
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * Built once and cached. The list returned is the cached instance itself, so changes made by
+     * callers persist.
+     */
+    public ArrayList<String> getPriorityApps() {
+        ArrayList<String> arrayList = this.mPriorityApp;
+        if (arrayList != null) {
+            return arrayList;
+        }
+        this.mPriorityApp = new ArrayList<>();
+        this.mPriorityApp.add("com.android.settings");
+        this.mPriorityApp.add(PriorityPackageApps.chplay);
+        this.mPriorityApp.add(PriorityPackageApps.samsung_store);
+        this.mPriorityApp.add(PriorityPackageApps.gmail);
+        this.mPriorityApp.add(PriorityPackageApps.gallery);
+        this.mPriorityApp.add(PriorityPackageApps.google_photo);
+        this.mPriorityApp.add(PriorityPackageApps.sms);
+        this.mPriorityApp.add(PriorityPackageApps.fbMessenger);
+        this.mPriorityApp.add(PriorityPackageApps.skype);
+        this.mPriorityApp.add(PriorityPackageApps.facebook);
+        this.mPriorityApp.add(PriorityPackageApps.facebookLite);
+        this.mPriorityApp.add(PriorityPackageApps.fbMessengerLite);
+        this.mPriorityApp.add(PriorityPackageApps.zalo);
+        this.mPriorityApp.add(PriorityPackageApps.whatsapp);
+        this.mPriorityApp.add(PriorityPackageApps.viber);
+        this.mPriorityApp.add(PriorityPackageApps.line);
+        this.mPriorityApp.add(PriorityPackageApps.snapchat);
+        this.mPriorityApp.add(PriorityPackageApps.twitter);
+        this.mPriorityApp.add(PriorityPackageApps.samsung_email);
+        return this.mPriorityApp;
+    }
+
+    /**
+     * getAppsLocked never returns null, so the save always runs. If lock is disabled this saves an
+     * empty list over the stored one.
+     */
+    public void removeLocked(String str) {
+        ArrayList<String> appsLocked = getAppsLocked();
+        if (appsLocked != null) {
+            appsLocked.remove(str);
+            saveAppsLocked(appsLocked);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.melvevan.applock.ui.custom.passcode;
+
+public interface OnPasswordListener {
+    /**
+     * Receives the digits as a list string, for example "[1, 2, 3, 4]", not a plain digit string.
+     */
+    void onPasswordDetected(String text);
+
+    void onPasswordStart();
+
+    void onPasswordInput(int digitNumbers);
+}

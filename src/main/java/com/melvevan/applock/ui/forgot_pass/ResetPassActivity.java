@@ -1,0 +1,30 @@
+package com.melvevan.applock.ui.forgot_pass;
+
+import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+
+import com.melvevan.applock.ui.setup.SetupActivity;
+
+/**
+ * Reuses the setup flow to choose a new password after verification.
+ */
+public class ResetPassActivity extends SetupActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void goToNextStep() {
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
+            // When opened from the service, every activity in the task is closed so the user goes
+            // back to the locked app.
+            ActivityCompat.finishAffinity(this);
+        } else {
+            startActivityClearTask(mainActivity());
+        }
+
+    }
+}
