@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.melvevan.applock.receiver.NewInstalledAppReceiver;
 
 /**
- * Stateless singleton; every key event is forwarded to NewInstalledAppReceiver.onDialogKey.
+ * Stateless singleton; every key event is forwarded to NewInstalledAppReceiver.handleDialogKey.
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public static final DialogKeyListener INSTANCE = new DialogKeyListener();
@@ -16,7 +16,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
-        NewInstalledAppReceiver.onDialogKey(dialogInterface, i, event);
+        NewInstalledAppReceiver.handleDialogKey(dialogInterface, i, event);
         return true;
     }
 }

@@ -109,7 +109,7 @@ public class TextMathHelper {
      * place as well as returned.
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -199,6 +199,14 @@ public class TextMathHelper {
         stringBuilder.append(c);
         stringBuilder.append(d);
         return stringBuilder;
+    }
+
+    public static StringBuilder newBuilder(String initial) {
+        return startBuilder(initial);
+    }
+
+    public static StringBuilder text(String initial) {
+        return startBuilder(initial);
     }
 
     public static StringBuilder startBuilder(String initial, int number, String suffix) {

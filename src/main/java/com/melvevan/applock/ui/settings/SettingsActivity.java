@@ -131,6 +131,7 @@ public class SettingsActivity extends BaseActivity {
 
     @BindView(R.id.tool_bar)
     public Toolbar mToolbar;
+    public AlertDialog pendingDialog;
 
     @Override
     public void onBackPressed() {

@@ -98,9 +98,6 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
   public void createDbIfNotExist() {
     try {
       SqliteDataController.getInstance(StartupActivity.this).isCreatedDatabase();
-    } catch (IOException e) {
-      e.printStackTrace();
-      Timber.d("IOException exception");
     } catch (Exception e) {
       Timber.d("createDbIfNotExist exception");
     }

@@ -84,7 +84,7 @@ public class AppDbHelper {
         Timber.d("runGetCacheAppsTask start");
         // Fills the cache on a background thread. getCacheApps polls for the result rather than
         // receiving it from this task.
-        AsyncTask getCacheAppsTask = new AsyncTask<Void, Void, List<AppEntity>> () {
+        AsyncTask<Void, Void, List<AppEntity>> getCacheAppsTask = new AsyncTask<Void, Void, List<AppEntity>> () {
             @Override
             protected List<AppEntity> doInBackground(Void... params) {
                 mCacheApps = (getSqliteInstalledAppController().getInstalledApps());
@@ -100,7 +100,7 @@ public class AppDbHelper {
         // The cache is replaced before the write starts, so readers see the new list even while
         // the database still holds the old one.
         mCacheApps = list;
-        AsyncTask saveCacheTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> saveCacheTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 getSqliteInstalledAppController().saveCacheApps(list);

@@ -24,7 +24,7 @@ public class IntruderHelper {
     @SuppressLint("CheckResult")
     public static void getIntruderPhotos(Consumer<MediaAlbum> consumer) {
 
-        Single.create(emitter -> {
+        Single.<MediaAlbum>create(emitter -> {
             MediaAlbum album = DeviceMediaManager.getIntruderAlbumsInPrivate();
             // Sorts in place by MediaObj's natural ordering, so the album's own list is already
             // ordered when the UI receives it.
@@ -37,7 +37,7 @@ public class IntruderHelper {
 
     @SuppressLint("CheckResult")
     public static void copyPhotosToGallery(Vector<MediaObj> listPhotos, Consumer<Boolean> consumer) {
-        Single.create(emitter -> {
+        Single.<Boolean>create(emitter -> {
             MediaUtils.copyIntruderPhotoToGallery(listPhotos);
             // True is emitted whenever the copy returns without throwing. A thrown exception goes
             // down the error path instead, and subscribe with only a success consumer hands it to

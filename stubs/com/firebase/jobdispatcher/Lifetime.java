@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.firebase.jobdispatcher.Lifetime (Firebase JobDispatcher, not served): how
+ * long a scheduled job lasts. The stand-in's alarms last until the next boot either way.
+ */
+package com.firebase.jobdispatcher;
+
+public final class Lifetime {
+    public static final int UNTIL_NEXT_BOOT = 1;
+    public static final int FOREVER = 2;
+
+    private Lifetime() {
+    }
+}
