@@ -36,10 +36,12 @@ import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.custom.BackButtonRelativeLayout;
 import com.melvevan.applock.ui.custom.UnlockAppView;
+import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockListener;
 import com.melvevan.applock.ui.startup.StartupActivity;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.ChinaDeviceUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.SelfieHelper;
 import com.melvevan.applock.utils.TimeOutUtils;
 import com.melvevan.applock.utils.ToastUtils;
@@ -194,6 +196,11 @@ public class AppLockViewService
   }
 
   private void onClickForgotPassword() {
+    Intent intent = new Intent(this, ForgotPassActivity.class);
+    intent.putExtra(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, true);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    startActivity(intent);
+    forceUnLockWithDelay();
   }
 
   private void openGuideHideMyApp() {
@@ -361,6 +368,7 @@ public class AppLockViewService
   }
 
   @Override public void forgotPassword() {
+    onClickForgotPassword();
   }
 
   @Override public void onAuthenSuccess() {

@@ -1,7 +1,10 @@
 package com.melvevan.applock.utils;
 
 public interface Constants {
-    String BASE_URL = "";
+    /**
+     * Default of the API base URL; the system property "applock.base_url" replaces it.
+     */
+    String BASE_URL = "http://localhost:8080/";
 
     String EXTRA_OPEN_RESET_PASS_FROM_SERVICE = "EXTRA_OPEN_RESET_PASS_FROM_SERVICE";
     String FEEDBACK_MAIL = "feedback@mail.example";

@@ -18,7 +18,10 @@ public class ResetPassActivity extends SetupActivity {
 
     @Override
     public void goToNextStep() {
-        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
+        // The permissions page goes on to the password page; only a saved password ends the reset.
+        if (mViewPager.getCurrentItem() < fragments.indexOf(setupPasswordFragment)) {
+            super.goToNextStep();
+        } else if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
             // When opened from the service, every activity in the task is closed so the user goes
             // back to the locked app.
             ActivityCompat.finishAffinity(this);

@@ -218,13 +218,15 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
             mLockedAppFrm = InstalledAppsFragment.newInstance("LOCKED_APPS_TAB");
         mLockedAppFrm.setInstalledAppsPresenter(mainPresenter);
         mLockedAppFrm.setItfInstallAppsFrmListener(this);
+        if (mVaultFragment == null)
+            mVaultFragment = PrivateVaultFragment.newInstance("GET_PRIVATE_VIDEO_AND_PHOTO");
 
-
-        // Both fragments are added in index order, so the page positions match indexAllApps() and
-        // indexLockApps().
+        // The fragments are added in index order, so the page positions match indexAllApps(),
+        // indexLockApps() and indexFrmVault().
         mViewpagerAdapter = new ViewPagerAdapter(this, getSupportFragmentManager());
         mViewpagerAdapter.addFragment(mAllAppsFrm, getString(R.string.title_all_apps));
         mViewpagerAdapter.addFragment(mLockedAppFrm, getString(R.string.title_locked_apps));
+        mViewpagerAdapter.addFragment(mVaultFragment, getString(R.string.title_vault));
         mViewPager.setAdapter(mViewpagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -24,6 +24,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.custom.UnlockAppView;
+import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockListener;
 import com.melvevan.applock.ui.splash.SplashActivity;
@@ -301,6 +302,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
 
   @Override
   public void forgotPassword() {
+    startActivity(new Intent(this, ForgotPassActivity.class));
   }
 
   @Override

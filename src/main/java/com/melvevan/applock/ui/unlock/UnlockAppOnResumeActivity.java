@@ -20,6 +20,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.service.AppLockViewService;
 import com.melvevan.applock.ui.custom.UnlockAppView;
+import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
 import com.melvevan.applock.ui.main.MainActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockListener;
 import com.melvevan.applock.utils.AdUtils;
@@ -164,6 +165,7 @@ public class UnlockAppOnResumeActivity extends AppCompatActivity implements Chec
 
   @Override
   public void forgotPassword() {
+    startActivity(new Intent(this, ForgotPassActivity.class));
   }
 
   @Override

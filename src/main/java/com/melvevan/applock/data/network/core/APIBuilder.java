@@ -6,13 +6,14 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit client of the app's API: JSON through Gson, against Constants.BASE_URL.
+ * Builds the Retrofit client of the app's API: JSON through Gson, against the system property
+ * "applock.base_url", or Constants.BASE_URL when it is not set.
  */
 public class APIBuilder {
 
   public static Retrofit getApiBuilder() {
     return new Retrofit.Builder()
-        .baseUrl(Constants.BASE_URL)
+        .baseUrl(System.getProperty("applock.base_url", Constants.BASE_URL))
         .addConverterFactory(GsonConverterFactory.create())
         .build();
   }

@@ -102,12 +102,13 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
                 tmp.add(app);
             }
         }
-        // Empty groups are skipped entirely and their size is left unchanged. The groupApp header
-        // entity is built but never added to mList.
+        // Empty groups are skipped entirely and their size is left unchanged; a non-empty group
+        // gets its header entity in mList ahead of its apps.
         if(tmp.size() > 0){
             mSensitiveGroup.setSize(tmp.size());
             AppEntity groupApp = new AppEntity();
             groupApp.setGroupAppInfo(mSensitiveGroup);
+            mList.add(groupApp);
             mList.addAll(tmp);
             if(isRefreshClone) mListClone.addAll(tmp);
         }
@@ -129,6 +130,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
             mSystemGroup.setSize(tmp.size());
             AppEntity groupApp = new AppEntity();
             groupApp.setGroupAppInfo(mSystemGroup);
+            mList.add(groupApp);
             mList.addAll(tmp);
             if(isRefreshClone) mListClone.addAll(tmp);
         }
@@ -152,6 +154,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
             mUserAddGroup.setSize(tmp.size());
             AppEntity groupApp = new AppEntity();
             groupApp.setGroupAppInfo(mUserAddGroup);
+            mList.add(groupApp);
             mList.addAll(tmp);
             if(isRefreshClone) mListClone.addAll(tmp);
         }

@@ -1,5 +1,6 @@
 package com.melvevan.applock.ui.setup.fragment.setup_password;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.melvevan.applock.R;
 import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.base.BaseFragment;
 import com.melvevan.applock.ui.change_password.ChangePassTypeActivity;
+import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
 import com.melvevan.applock.ui.custom.LockedSwipeViewPager;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.passcode.SetupPasscodeFragment;
@@ -262,7 +264,7 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void forgotPassword() {
-
+        startActivity(new Intent(getActivity(), ForgotPassActivity.class));
     }
 
     @Override
