@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.firebase.jobdispatcher.GooglePlayDriver (Firebase JobDispatcher, not served).
  * No Play services: a job becomes an AlarmManager alarm whose PendingIntent starts the job's
- * JobService at the window start, repeating every window end for a recurring job.
+ * JobService at the window start, repeating every window end for a recurring job. A
+ * Lifetime.FOREVER job is also kept in preferences, and BootReceiver schedules it again at boot.
  */
 package com.firebase.jobdispatcher;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 public class GooglePlayDriver {
+    static final String PREFS = "com.firebase.jobdispatcher";
     private final Context context;
 
     public GooglePlayDriver(Context context) {
@@ -30,6 +32,10 @@ public class GooglePlayDriver {
         }
         PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (job.lifetime == Lifetime.FOREVER) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(job.tag, job.service.getName()
+                    + "," + job.recurring + "," + job.trigger.windowStart + "," + job.trigger.windowEnd).apply();
+        }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         long start = SystemClock.elapsedRealtime() + job.trigger.windowStart * 1000L;

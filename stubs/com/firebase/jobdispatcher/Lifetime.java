@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.firebase.jobdispatcher.Lifetime (Firebase JobDispatcher, not served): how
- * long a scheduled job lasts. The stand-in's alarms last until the next boot either way.
+ * long a scheduled job lasts. The stand-in's alarms end at boot; BootReceiver sets FOREVER jobs'
+ * alarms again.
  */
 package com.firebase.jobdispatcher;
 

@@ -41,7 +41,7 @@ public class DataManager implements PriorityPackageApps {
     public void addLocked(String str) {
         // contains checks the untrimmed string while add stores it trimmed, so a padded name can
         // be stored again as a duplicate.
-        ArrayList<String> appsLocked = getAppsLocked();
+        ArrayList<String> appsLocked = readAppsLocked();
         if (!appsLocked.contains(str)) {
             appsLocked.add(str.trim());
             saveAppsLocked(appsLocked);
@@ -56,6 +56,11 @@ public class DataManager implements PriorityPackageApps {
         if (!PreferenceHelper.isAppLockEnabled()) {
             return new ArrayList<>();
         }
+        return readAppsLocked();
+    }
+
+    /** The stored list, whether app lock is enabled or not. */
+    private ArrayList<String> readAppsLocked() {
         String appsLocked = PreferenceHelper.getAppsLocked();
         if (!TextUtils.isEmpty(appsLocked)) {
             try {
@@ -100,11 +105,11 @@ public class DataManager implements PriorityPackageApps {
     }
 
     /**
-     * getAppsLocked never returns null, so the save always runs. If lock is disabled this saves an
-     * empty list over the stored one.
+     * readAppsLocked never returns null, so the save always runs, on the stored list even while
+     * lock is disabled.
      */
     public void removeLocked(String str) {
-        ArrayList<String> appsLocked = getAppsLocked();
+        ArrayList<String> appsLocked = readAppsLocked();
         if (appsLocked != null) {
             appsLocked.remove(str);
             saveAppsLocked(appsLocked);

@@ -250,6 +250,9 @@ public class AppCheckServices extends Service {
 
         registerScreenOnOff();
         listenChangeTime();
+        IntentFilter filter = new IntentFilter("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
+        filter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
+        registerReceiver(mReceiver, filter);
     }
 
     @Override
@@ -262,6 +265,7 @@ public class AppCheckServices extends Service {
 
         unregisterReceiver(mScreenReceiver);
         unregisterReceiver(timeChangeReceiver);
+        unregisterReceiver(mReceiver);
 
         dismissLockView();
         sLockView = null;

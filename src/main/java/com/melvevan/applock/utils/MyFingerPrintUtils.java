@@ -17,7 +17,7 @@ public class MyFingerPrintUtils {
     public static FingerPrintStatus isFingerPrintStatus(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fm = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
-            if (!fm.isHardwareDetected()) {
+            if (fm == null || !fm.isHardwareDetected()) {
                 return FingerPrintStatus.NOT_SUPPORT;
             }
             // Checks whether at least one fingerprint is registered

@@ -1,6 +1,7 @@
 package com.melvevan.applock.ui.main;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.melvevan.applock.data.DataManager;
 import com.melvevan.applock.data.model.AppEntity;
@@ -8,6 +9,7 @@ import com.melvevan.applock.data.model.OnGetInstalledAppResult;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.base.BasePresenter;
 import com.melvevan.applock.ui.main.locked.model.InstalledAppHelper;
+import com.melvevan.applock.ui.settings.preventuninstall.RequestDeviceAdminActivity;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.Event;
 import com.melvevan.applock.utils.MyFileUtils;
@@ -118,6 +120,9 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements OnGetIn
             // Queued apps are handled before the list reloads, so the list shows their new state.
             handleLockQueueAppsIfExist();
             getInstalledApps();
+        } else if (event == Event.OFF_PREVENT_UNINSTALL_APP) {
+            // The admin is still active, so RequestDeviceAdminActivity removes it.
+            mContext.startActivity(new Intent(mContext, RequestDeviceAdminActivity.class));
         }
     }
 

@@ -61,6 +61,9 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
     @Override
     public void onProgressUpdate(MediaObj... objs) {
         super.onProgressUpdate(objs);
+        if (mListener != null) {
+            mListener.rotateSuccess(objs[0]);
+        }
     }
 
     public Bitmap getBitmapRotate(String urlPath) {

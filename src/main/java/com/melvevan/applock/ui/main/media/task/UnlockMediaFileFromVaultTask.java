@@ -268,7 +268,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         super.onProgressUpdate(mediaObjs);
         // mediaObjs always holds exactly one item here, because publishProgress is only called
         // with a single MediaObj.
-        mPrDialog.setMessage(mContext.getString(R.string.msg_move_item_success) + " " + mediaObjs[0].getRealName());
+        mPrDialog.setMessage(mContext.getString(R.string.msg_move_item_success, mediaObjs[0].getRealName()));
     }
 
     @Override

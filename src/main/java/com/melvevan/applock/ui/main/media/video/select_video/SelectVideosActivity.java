@@ -103,9 +103,8 @@ public class SelectVideosActivity extends BaseActivity implements
         mPairVideos = new ArrayList<>();
         mVideoAdapter = new SelectVideosAdapter(this, mPairVideos);
         mVideoAdapter.setItfSelectVideoListener(this);
-        // R.integer.span_count_gallery is passed as the raw resource id, not a value read from
-        // resources; this manager is only stored by the adapter and never set on rvVideos here.
-        mVideoAdapter.setLayoutManager(new GridLayoutManager(this, R.integer.span_count_gallery));
+        // This manager is only stored by the adapter; rvVideos gets its grid from the layout.
+        mVideoAdapter.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.span_count_gallery)));
         rvVideos.setAdapter(mVideoAdapter);
     }
 

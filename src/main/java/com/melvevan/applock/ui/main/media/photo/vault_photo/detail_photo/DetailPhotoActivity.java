@@ -278,7 +278,7 @@ public class DetailPhotoActivity extends BaseActivity implements DetailPhotoMvpV
 
   @Override
   public void reloadPhoto(MediaObj media, int idFocus) {
-
+    mAdapter.prevLoadRotateImage(idFocus);
   }
 
   /**
