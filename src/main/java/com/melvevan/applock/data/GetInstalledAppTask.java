@@ -60,7 +60,11 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                         e.printStackTrace();
                     }
                 }
-                arrayList.add(PriorityAppHelper.getAppPhoneInfo(packageManager));
+                // A device with no dialer (a tablet) gets no empty phone entry.
+                AppEntity phoneApp = PriorityAppHelper.getAppPhoneInfo(packageManager);
+                if (phoneApp.getPackageName() != null) {
+                    arrayList.add(phoneApp);
+                }
             }
         } catch (Exception e2) {
             Timber.d("error: %s", e2.getMessage());
@@ -96,7 +100,11 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                         e.printStackTrace();
                     }
                 }
-                arrayList.add(PriorityAppHelper.getAppPhoneInfo(packageManager));
+                // A device with no dialer (a tablet) gets no empty phone entry.
+                AppEntity phoneApp = PriorityAppHelper.getAppPhoneInfo(packageManager);
+                if (phoneApp.getPackageName() != null) {
+                    arrayList.add(phoneApp);
+                }
             }
         } catch (Exception e2) {
             Timber.d(e2);

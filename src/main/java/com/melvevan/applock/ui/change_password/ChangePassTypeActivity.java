@@ -1,9 +1,10 @@
 /*
  * Lets the user pick a new lock type, pattern or passcode, and save it as the applied lock theme.
- * On create it splits the cached themes by type, picks the first theme matching the current theme
- * style, and shows the matching unlock screen in the embedded password fragment. Tab switches in
- * that fragment pick the theme again. When the fragment reports the setup finished, goToNextStep
- * saves the pick with the caller's index and returns RESULT_OK.
+ * On create it splits the cached themes by type, picks the first theme matching the chosen theme's
+ * type (else the current theme style), and shows the matching unlock screen in the embedded
+ * password fragment. Tab switches in that fragment pick the theme again. When the fragment
+ * reports the setup finished, goToNextStep saves the pick with the caller's index and returns
+ * RESULT_OK.
  */
 package com.melvevan.applock.ui.change_password;
 
@@ -41,10 +42,13 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
         // The lists must be filled before updateSelectedTheme, which reads element 0 of one of
         // them.
         getCacheTheme();
-        updateSelectedTheme(ThemeHelper.getInstance().getCurrentTheme().style);
+        // A theme chosen in ChangePasswordActivity gives the type; otherwise the current style does.
+        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        int style = chosen != null ? chosen.getTypeTheme() : ThemeHelper.getInstance().getCurrentTheme().style;
+        updateSelectedTheme(style);
 
         // style 0 is pattern, anything else is passcode
-        if (ThemeHelper.getInstance().getCurrentTheme().style == 0) {
+        if (style == 0) {
             passwordFragment.showPatternUnlock();
         } else {
             passwordFragment.showPasscodeUnlock();

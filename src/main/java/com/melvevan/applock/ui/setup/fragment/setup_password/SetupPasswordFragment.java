@@ -98,6 +98,7 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
                     // Failures while refreshing the newly selected page or notifying the listener
                     // are only printed, so a page change never crashes.
                     mPagerAdapter.refreshFragment(position);
+                    updateBottomText();
                     if (listener != null)
                         listener.onPasswordTypeChange(position);
                 } catch (Exception e) {

@@ -152,6 +152,11 @@ public class SelectPhotoActivity extends BaseActivity implements SelectPhotoMvpV
     }
 
     @Override
+    public void onBackPressed() {
+        presenter.onBackPressed();
+    }
+
+    @Override
     public void onFinish() {
         finish();
     }

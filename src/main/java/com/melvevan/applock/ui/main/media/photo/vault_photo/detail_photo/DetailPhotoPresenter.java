@@ -28,7 +28,7 @@ public class DetailPhotoPresenter extends BasePresenter<DetailPhotoMvpView> impl
 
     @Override
     public void removePhotoComplete(MediaObj mediaObj) {
-        getMvpView().unlockPhotoSuccess(mediaObj);
+        getMvpView().removePhotoSuccess(mediaObj);
         // The view is told of success before the list changes, so it still sees the photo that was
         // removed.
         removePhotoInAlbumAndRefreshView(mediaObj);
