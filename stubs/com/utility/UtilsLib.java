@@ -8,6 +8,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 public class UtilsLib {
@@ -28,8 +30,8 @@ public class UtilsLib {
         return false;
     }
 
-    /** A file: Uri for a file path. */
+    /** A content Uri for a file path, served by the app's FileProvider (see the manifest). */
     public static Uri getUriFromPath(Context context, String path) {
-        return Uri.fromFile(new File(path));
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 }

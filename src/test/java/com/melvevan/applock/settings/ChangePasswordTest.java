@@ -73,8 +73,10 @@ public class ChangePasswordTest {
     }
 
     @Test
-    public void choosingAPasscodeThemeAppliesIt() {
-        ChangePasswordActivity themes = (ChangePasswordActivity) Launcher.start(ChangePasswordActivity.class, new Intent());
+    public void lockThemeRowChoosesAPasscodeThemeAndAppliesIt() throws Exception {
+        SettingsActivity settings = (SettingsActivity) Launcher.start(SettingsActivity.class, new Intent());
+        settings.findViewById(R.id.item_lock_theme).performClick();
+        ChangePasswordActivity themes = (ChangePasswordActivity) Launcher.next(settings);
         assertEquals(2, themes.mTabLayout.getTabCount());
         assertEquals(1, themes.mPatternFrm.mAdapter.getItemCount());
         themes.mTabLayout.getTabAt(1).select();
@@ -89,5 +91,6 @@ public class ChangePasswordTest {
         assertTrue(PreferenceHelper.isUseThemeDefault());
         returnResult(themes, request, change);
         assertTrue(themes.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
     }
 }

@@ -166,7 +166,9 @@ public class VaultPhotoTest {
         File inVault = filesIn(".com.melvevan.applock/ZG9udF9yZW1vdmU=/.vault").get(0);
         click(detail.findViewById(R.id.img_share));
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(inVault), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.melvevan.applock.fileprovider", shared.getAuthority());
+        assertTrue(inVault.getPath().endsWith(shared.getPath().substring("/external".length())));
         click(detail.findViewById(R.id.img_more));
         click(detail.findViewById(R.id.btn_detail));
         TextView info = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);

@@ -17,6 +17,7 @@ import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.custom.dialog.InputYourSecurityMailDialog;
 import com.melvevan.applock.ui.custom.main.CustomViewToolbar;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ToastUtils;
 
 import timber.log.Timber;
@@ -153,6 +154,7 @@ public class ForgotPassActivity extends BaseActivity implements CustomViewToolba
     public void onBackPressed() {
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
             Timber.d("sendBroadcast INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
+            sendBroadcast(new Intent(IntentConstants.INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP));
             // When launched from the service, the task is sent to the back so the locked app is
             // not revealed behind this screen.
             moveTaskToBack(true);

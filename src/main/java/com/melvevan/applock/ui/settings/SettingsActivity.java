@@ -37,6 +37,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.change_password.ChangePassTypeActivity;
+import com.melvevan.applock.ui.change_password.ChangePasswordActivity;
 import com.melvevan.applock.ui.custom.dialog.AutoLockTimeOutChooserDialogFragment;
 import com.melvevan.applock.ui.custom.dialog.IntruderCountChooserDialogFragment;
 import com.melvevan.applock.ui.custom.main.NavigationItem;
@@ -190,6 +191,12 @@ public class SettingsActivity extends BaseActivity {
         Intent intent = new Intent(this, ChangePassTypeActivity.class);
         // Request code 173 is matched in onActivityResult.
         startActivityForResult(intent, 173);
+    }
+
+    @OnClick(R.id.item_lock_theme)
+    public void changeLockTheme() {
+        // The theme chooser goes on to ChangePassTypeActivity, so its result is handled like 173's.
+        startActivityForResult(new Intent(this, ChangePasswordActivity.class), 173);
     }
 
     @Override

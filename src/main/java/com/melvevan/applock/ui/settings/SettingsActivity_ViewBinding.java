@@ -57,6 +57,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
   public View viewChangePass;
 
+  public View viewLockTheme;
+
   public View viewAutoLockTimeOut;
 
   public View viewShare;
@@ -208,6 +210,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.changePassword();
       }
     });
+    view = Utils.findRequiredView(source, R.id.item_lock_theme, "method 'changeLockTheme'");
+    viewLockTheme = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.changeLockTheme();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.item_auto_lock_time_out, "method 'handleSetAutoLockTimeOut'");
     viewAutoLockTimeOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -296,6 +306,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     viewPrivacy = null;
     viewChangePass.setOnClickListener(null);
     viewChangePass = null;
+    viewLockTheme.setOnClickListener(null);
+    viewLockTheme = null;
     viewAutoLockTimeOut.setOnClickListener(null);
     viewAutoLockTimeOut = null;
     viewShare.setOnClickListener(null);
