@@ -3,30 +3,16 @@
  */
 package com.melvevan.applock.ui.setup.fragment.setup_password;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.melvevan.applock.ui.setup.SetupPagerAdapter;
 
 import java.util.ArrayList;
 
-public class SetupPasswordPagerAdapter extends FragmentPagerAdapter {
-    public ArrayList<BaseSetupPasswordFragment> fragments;
+public class SetupPasswordPagerAdapter extends SetupPagerAdapter {
 
     public SetupPasswordPagerAdapter(FragmentManager fm, ArrayList<BaseSetupPasswordFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
+        super(fm, new ArrayList<>(fragments));
     }
 
     /**
