@@ -82,7 +82,7 @@ public class ChinaDeviceUtils {
         PreferenceHelper.setScreenEnableBKgOpenedDialog(true);
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.title_notice)
-                .setMessage("Allow this app to start automatically, so that it keeps your apps locked.")
+                .setMessage(R.string.msg_enable_auto_start)
                 .setPositiveButton(R.string.action_go_settings, (dialog, which) -> {
                     if (startEnableRestartService(activity)) {
                         PreferenceHelper.setScreenEnableBackgroundOpen(true);

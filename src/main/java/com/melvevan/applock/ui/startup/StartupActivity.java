@@ -39,7 +39,6 @@ import com.melvevan.applock.utils.Utils;
 import com.melvevan.applock.utils.ads.InterstitialAdUtils;
 import com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
