@@ -74,6 +74,7 @@ public class ForgotPasswordTest {
 
     private ForgotPassActivity openFromUnlockView() throws Exception {
         StartupActivity startup = (StartupActivity) Launcher.launch();
+        assertTrue(startup.mUnlockAppView.mPatternViewWithIndicator.forgotPassButton.isShown());
         startup.mUnlockAppView.mPatternViewWithIndicator.forgotPassButton.performClick();
         return (ForgotPassActivity) Launcher.next(startup);
     }

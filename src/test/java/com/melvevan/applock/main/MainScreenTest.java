@@ -157,6 +157,18 @@ public class MainScreenTest {
         assertNotNull(row(all, "Calculator"));
     }
 
+    /** A tablet: nothing answers ACTION_DIAL, so no empty phone entry joins the list. */
+    @Test
+    public void aDeviceWithNoDialerStillListsItsApps() {
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.android.dialer", "com.android.dialer.Main"));
+        InstalledAppsFragment all = start().get().mAllAppsFrm;
+        assertNotNull(row(all, "Recommended (1)"));
+        assertNotNull(row(all, "WhatsApp"));
+        assertNotNull(row(all, "Café Notes"));
+        assertNotNull(row(all, "Calculator"));
+        assertNull(row(all, "Phone"));
+    }
+
     @Test
     public void aGroupWithNoAppsInTheTabHasNoHeader() {
         PreferenceHelper.saveAppsLocked("[\"" + CALC + "\"]");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
@@ -29,8 +30,11 @@ import com.melvevan.applock.R;
 import com.melvevan.applock.data.DataManager;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.receiver.AlarmReceiver;
+import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
+import com.melvevan.applock.ui.forgot_pass.ResetPassActivity;
 import com.melvevan.applock.ui.settings.SettingsActivity;
 import com.melvevan.applock.ui.startup.StartupActivity;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.TimeOutUtils;
 
 import io.paperdb.Paper;
@@ -72,15 +76,7 @@ public class LockServicesTest {
     /** J9: a locked app in front brings up the overlay; Back goes home; the right passcode lets it through. */
     @Test
     public void lockedAppShowsOverlayUntilRightPasscode() {
-        DataManager.getInstance(app).addLocked(LOCKED);
-        AppCheckServices.startMy(app);
-        AppCheckServices check = startCheckService();
-        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
-                .setPackage(LOCKED).setClass(LOCKED + ".Main").setTimeStamp(System.currentTimeMillis() - 1000)
-                .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        check.updateTask.run();
-
-        ServiceController<AppLockViewService> lock = start(AppLockViewService.class);
+        ServiceController<AppLockViewService> lock = overlayForLockedApp();
         View overlay = lock.get().lockView;
         assertTrue(overlays().contains(overlay));
         lock.get().backButtonViewRoot.time = 0; // past the guard against a press as the view is made
@@ -96,6 +92,36 @@ public class LockServicesTest {
         assertTrue(TimeOutUtils.getHashMapLastTimeUnlockedApps().containsKey(LOCKED));
         lock.destroy();
         assertFalse(overlays().contains(overlay));
+    }
+
+    /** J19 from the overlay: forgot password leaves it; Back brings it back, a finished reset takes it away. */
+    @Test
+    public void forgotPasswordFromOverlay() {
+        ServiceController<AppLockViewService> lock = overlayForLockedApp();
+        assertTrue(lock.get().lockView.findViewById(R.id.btn_forgot_pass).isShown());
+        lock.get().lockView.findViewById(R.id.btn_forgot_pass).performClick();
+        Intent forgot = shadowOf(app).getNextStartedActivity();
+        assertTrue(forgot.getBooleanExtra(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, false));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shadowOf(lock.get()).isStoppedBySelf());
+        lock.destroy();
+
+        Launcher.start(ForgotPassActivity.class, forgot).onBackPressed();
+        ShadowLooper.idleMainLooper();
+        View overlay = start(AppLockViewService.class).get().lockView; // shown again by the lock service
+        assertTrue(overlays().contains(overlay));
+
+        // dismissLockView stops the overlay only if ActivityManager lists it as running.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, AppLockViewService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Arrays.asList(running));
+        ResetPassActivity reset = (ResetPassActivity) Launcher.start(ResetPassActivity.class, new Intent(app,
+                ResetPassActivity.class).putExtra(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, true));
+        reset.permissionFragment.btnOK.performClick();
+        Launcher.drawPattern(reset.setupPasswordFragment.setupPatternFragment.mPatternView, 0, 1, 2, 5);
+        Launcher.drawPattern(reset.setupPasswordFragment.setupPatternFragment.mPatternView, 0, 1, 2, 5);
+        assertEquals(AppLockViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(reset.isFinishing());
     }
 
     /** The auto-lock timeout chosen in Settings, as TimeOutUtils reads it. */
@@ -206,6 +232,18 @@ public class LockServicesTest {
         assertTrue(shadowOf(guide.get()).isStoppedBySelf());
         guide.destroy();
         assertFalse(overlays().contains(overlay));
+    }
+
+    /** The lock service finds the locked app in front and brings up the overlay. */
+    private ServiceController<AppLockViewService> overlayForLockedApp() {
+        DataManager.getInstance(app).addLocked(LOCKED);
+        AppCheckServices.startMy(app);
+        AppCheckServices check = startCheckService();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                .setPackage(LOCKED).setClass(LOCKED + ".Main").setTimeStamp(System.currentTimeMillis() - 1000)
+                .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        check.updateTask.run();
+        return start(AppLockViewService.class);
     }
 
     private AppCheckServices startCheckService() {
