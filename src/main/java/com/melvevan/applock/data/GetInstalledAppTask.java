@@ -60,11 +60,7 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                         e.printStackTrace();
                     }
                 }
-                // A device with no dialer (a tablet) gets no empty phone entry.
-                AppEntity phoneApp = PriorityAppHelper.getAppPhoneInfo(packageManager);
-                if (phoneApp.getPackageName() != null) {
-                    arrayList.add(phoneApp);
-                }
+                addPhoneApp(arrayList, packageManager);
             }
         } catch (Exception e2) {
             Timber.d("error: %s", e2.getMessage());
@@ -100,16 +96,20 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                         e.printStackTrace();
                     }
                 }
-                // A device with no dialer (a tablet) gets no empty phone entry.
-                AppEntity phoneApp = PriorityAppHelper.getAppPhoneInfo(packageManager);
-                if (phoneApp.getPackageName() != null) {
-                    arrayList.add(phoneApp);
-                }
+                addPhoneApp(arrayList, packageManager);
             }
         } catch (Exception e2) {
             Timber.d(e2);
         }
         return arrayList;
+    }
+
+    /** A device with no dialer (a tablet) gets no empty phone entry. */
+    private void addPhoneApp(ArrayList<AppEntity> arrayList, PackageManager packageManager) {
+        AppEntity phoneApp = PriorityAppHelper.getAppPhoneInfo(packageManager);
+        if (phoneApp.getPackageName() != null) {
+            arrayList.add(phoneApp);
+        }
     }
 
     /**
