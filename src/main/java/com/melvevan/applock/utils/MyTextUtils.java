@@ -1,5 +1,6 @@
 package com.melvevan.applock.utils;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -12,11 +13,11 @@ import java.text.Normalizer;
 public class MyTextUtils {
 
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 
     public static boolean isEquals(String first, String second) {
-        return first == null ? second == null : first.equals(second);
+        return TextUtils.equals(first, second);
     }
 
     public static String format(String format, Object... args) {
