@@ -305,6 +305,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backWithoutAFingerprintSensorLeavesTheApp() {
+        MainActivity main = start().get();
+        main.onBackPressed();
+        idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void vaultTabListsAlbumsAndItsAddButtonOpensTheGallery() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaObj photo = new MediaObj();

@@ -332,9 +332,9 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
             onDismissSearch();
         } else if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawers();
-        } else if (!AppUtils.ignoreRateMe(this)) {
+        } else {
             boolean neverShow = PreferenceHelper.isNeverShowAgainLibRate();
-            if (!neverShow) {
+            if (!neverShow && !AppUtils.ignoreRateMe(this)) {
                 showExitDialog();
             } else
                 finish();
