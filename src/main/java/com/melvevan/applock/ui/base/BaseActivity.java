@@ -232,10 +232,11 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closing a still-showing dialog here keeps its window from outliving the activity.
+        // Closing still-showing dialogs here keeps their windows from outliving the activity.
         if (mMaterialDialog != null && mMaterialDialog.isShowing()) {
             mMaterialDialog.dismiss();
         }
+        dismissAlertDialog();
 
     }
 

@@ -293,6 +293,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
             mOnCheckAuthenUnlockListener.onAuthenSuccess();
         }
         mMaxTimeTryAuthFingerPrint = 0;
+        incorrectPasswordInputCount = 0;
     }
 
     /**

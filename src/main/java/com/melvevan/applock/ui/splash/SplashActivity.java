@@ -33,4 +33,10 @@ public class SplashActivity extends BaseActivity implements SplashMvpView {
     // Finishing keeps the splash out of the back stack, so Back from setup does not return here.
     finish();
   }
+
+  @Override
+  public void onDestroy() {
+    mSplashPresenter.detachView();
+    super.onDestroy();
+  }
 }

@@ -11,10 +11,18 @@ public class SplashPresenter extends BasePresenter<SplashMvpView> {
 
   public static final int TIME_SPLASH = 1;
 
+  public final Handler mHandler = new Handler();
+
   private void processToNextScreen() {
-    // The Handler posts to the main looper after one second; getMvpView() is read when the delay
-    // fires, not when it is scheduled.
-    new Handler().postDelayed(() -> getMvpView().processToSetupPassword(), TimeUnit.SECONDS.toMillis(TIME_SPLASH));
+    // The Handler posts to the main looper after one second; detachView cancels it, so a splash
+    // left early opens nothing.
+    mHandler.postDelayed(() -> getMvpView().processToSetupPassword(), TimeUnit.SECONDS.toMillis(TIME_SPLASH));
+  }
+
+  @Override
+  public void detachView() {
+    mHandler.removeCallbacksAndMessages(null);
+    super.detachView();
   }
 
   public void initData() {

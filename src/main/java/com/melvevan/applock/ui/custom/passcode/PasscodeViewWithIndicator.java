@@ -115,8 +115,7 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements Passcod
     }
 
     public void setFingerGuideVisible(boolean visible) {
-        // The argument is ignored; the guide is always made visible.
-        tvFingerprintGuide.setVisibility(View.VISIBLE);
+        tvFingerprintGuide.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

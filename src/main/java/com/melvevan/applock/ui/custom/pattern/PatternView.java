@@ -389,6 +389,12 @@ public class PatternView extends View {
                 invalidate();
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
+                // An abandoned gesture drops its partial pattern, so the next touch starts afresh.
+                touching = false;
+                reset();
+                return true;
+
             default:
                 return super.onTouchEvent(event);
         }

@@ -95,8 +95,7 @@ public class PatternViewWithIndicator extends RelativeLayout {
     }
 
     public void setFingerGuideVisible(boolean visible) {
-        // The argument is ignored; the guide text is always made visible.
-        fingerGuideText.setVisibility(VISIBLE);
+        fingerGuideText.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
     public void setIconAppLocked(Drawable iconApp) {

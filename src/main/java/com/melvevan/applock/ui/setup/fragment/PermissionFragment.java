@@ -102,8 +102,9 @@ public class PermissionFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Entries are appended with no clearing, so a second call on the same instance would list
-		// each permission twice.
+		// The list is cleared first, so a view recreated on the same instance lists each
+		// permission once.
+		permissionInfoList.clear();
 		for (String permissionId : PermissionUtils.PERMISSION_LIST) {
 			permissionInfoList.add(createPermissionInfo(permissionId));
 		}

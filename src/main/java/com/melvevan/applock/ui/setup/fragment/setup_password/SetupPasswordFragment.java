@@ -140,14 +140,14 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     private void updateBottomText() {
-        // On the pattern page the text offers the PIN code while the icon shown is
-        // ic_change_to_pattern, and the reverse on the other page.
+        // On the pattern page the text and icon offer the PIN code, and the reverse on the other
+        // page.
         if (mViewPager.getCurrentItem() == POSITION_PATTERN_VIEW) {
             mTvChangePassType.setText(getText(R.string.switch_to_pin_code));
-            mImgChangePassType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_to_pattern));
+            mImgChangePassType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_to_passcode));
         } else {
             mTvChangePassType.setText(getText(R.string.switch_to_pattern));
-            mImgChangePassType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_to_passcode));
+            mImgChangePassType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_to_pattern));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melvevan.applock.ui.setup.fragment.setup_password.pattern;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -31,6 +32,9 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
 
     public TextView mTvState;
 
+    /** The state text's normal colours, restored after a warning turns the text red. */
+    public ColorStateList mStateTextColors;
+
     public ScaledImageView mImgDefaultIcon;
 
     private void initListener() {
@@ -40,6 +44,7 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
     private void initView(View view) {
         mPatternView = view.findViewById(R.id.pv_setup_pattern);
         mTvState = view.findViewById(R.id.tv_state_setup_pattern);
+        mStateTextColors = mTvState.getTextColors();
         mImgDefaultIcon = view.findViewById(R.id.img_setup_pattern_default_icon);
         mImgDefaultIcon.setVisibility(View.VISIBLE);
         // Haptic feedback follows the stored vibration preference, which is read once when the
@@ -90,8 +95,7 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
     @Override
     public void onPatternNotAcceptable() {
         mTvState.setText(getText(R.string.warning_pattern_not_acceptable));
-        // The red colour is not reset when the next prompt text is set, so later messages stay
-        // red.
+        // The red colour lasts until the next drawing starts or the page is refreshed.
         mTvState.setTextColor(getResources().getColor(R.color.red));
         mPatternView.reset();
     }
@@ -113,6 +117,7 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
     public void refreshLayout() {
         mPatternView.reset();
         mTvState.setText(getText(R.string.draw_locker_pattern));
+        mTvState.setTextColor(mStateTextColors);
     }
 
     @Override
@@ -144,8 +149,10 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
         // theme.
         if (patternTheme == null) return;
         if (mPatternView != null) mPatternView.setTheme(patternTheme);
-        if (mTvState != null)
+        if (mTvState != null) {
             mTvState.setTextColor(getResources().getColor(patternTheme.getTextColor()));
+            mStateTextColors = mTvState.getTextColors();
+        }
     }
 
     @Override
@@ -163,5 +170,6 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
     public void updateStateText(int currentState) {
         // Clears the hint whatever the state, while the user is drawing.
         mTvState.setText("");
+        mTvState.setTextColor(mStateTextColors);
     }
 }
