@@ -138,8 +138,8 @@ public class NewInstalledAppService extends Service {
 
     /**
      * On M and later, a missing overlay permission stops the service and returns false, which
-     * tells onCreate to skip the UI setup. When the permission is present, or on older versions,
-     * the window is added and the call returns true.
+     * tells onCreate to skip the UI setup; a failure to add the window does the same. When the
+     * permission is present, or on older versions, the window is added and the call returns true.
      */
     public boolean checkPermission() {
         try {
@@ -157,7 +157,8 @@ public class NewInstalledAppService extends Service {
             }
         } catch (Exception e) {
             Timber.d("checkPermission %s", e.getMessage());
-            return true;
+            stopSelf();
+            return false;
         }
     }
 
@@ -217,6 +218,7 @@ public class NewInstalledAppService extends Service {
                         initViews();
                     } catch (Exception e) {
                         Timber.e(e);
+                        stopSelf();
                     }
                 });
             }
@@ -243,10 +245,10 @@ public class NewInstalledAppService extends Service {
     }
 
     /**
-     * Promotes to the foreground only when SDK_INT is above O.
+     * Promotes to the foreground from O on.
      */
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startInForeground();
         }
 
@@ -254,6 +256,15 @@ public class NewInstalledAppService extends Service {
         if (intent != null) {
             mAppName = intent.getStringExtra("APP_NAME");
             mPackageName = intent.getStringExtra("PACKAGE_NAME");
+            // A prompt already on screen is shown again for this app, which its buttons act on.
+            if (promptsView != null && promptsView.isAttachedToWindow()) {
+                try {
+                    initViews();
+                } catch (Exception e) {
+                    Timber.e(e);
+                    stopSelf();
+                }
+            }
         }
 
         Timber.d(new StringBuilder("APP_Info: ")

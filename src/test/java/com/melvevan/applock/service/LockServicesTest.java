@@ -19,9 +19,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -207,6 +210,30 @@ public class LockServicesTest {
         ShadowLooper.idleMainLooper();
         PreferenceHelper.setAppLockEnable(true);
         assertEquals(Arrays.asList(LOCKED), DataManager.getInstance(app).getAppsLocked());
+    }
+
+    /** J11 on Android 8.0: the prompt runs in the foreground; a second install while it shows moves it, Yes included, to that app. */
+    @Test
+    public void newAppPromptOnOreoIsForegroundAndLocksTheAppItShows() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        ServiceController<NewInstalledAppService> prompt;
+        try {
+            prompt = Robolectric.buildService(NewInstalledAppService.class, newApp("com.example.fresh")).create().startCommand(0, 1);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(NewInstalledAppService.LOCK_NEW_APP_NOTIFICATION_ID_FOREGROUND, shadowOf(prompt.get()).getLastForegroundNotificationId());
+        ShadowLooper.idleMainLooper();
+        prompt.withIntent(newApp("com.example.other")).startCommand(0, 2);
+        String question = ((TextView) prompt.get().promptsView.findViewById(R.id.tv_lock_app)).getText().toString();
+        assertTrue(question, question.contains("com.example.other"));
+        prompt.get().promptsView.findViewById(R.id.btn_yes).performClick();
+        assertEquals(Arrays.asList("com.example.other"), DataManager.getInstance(app).getAppsLocked());
+    }
+
+    private Intent newApp(String packageName) {
+        return new Intent(app, NewInstalledAppService.class).putExtra("APP_NAME", packageName).putExtra("PACKAGE_NAME", packageName);
     }
 
     /** J12: asking for usage access opens the system screen and the guide overlay, which goes away by itself. */
