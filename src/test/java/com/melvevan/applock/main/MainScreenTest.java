@@ -1,5 +1,6 @@
 package com.melvevan.applock.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.DataManager;
+import com.melvevan.applock.data.db.DatabaseListener;
+import com.melvevan.applock.data.db.sqlite.AppDbHelper;
 import com.melvevan.applock.data.db.sqlite.SqliteDataController;
+import com.melvevan.applock.data.db.sqlite.SqliteInstalledAppController;
+import com.melvevan.applock.data.model.AppEntity;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.custom.dialog.ClickAppActionDialog;
@@ -54,6 +59,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J5 to J8 and J15: the main screen reached after setup and unlock, with a few installed apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +174,31 @@ public class MainScreenTest {
         assertNotNull(row(all, "Café Notes"));
         assertNotNull(row(all, "Calculator"));
         assertNull(row(all, "Phone"));
+    }
+
+    /** The app cache: two callers waiting before it loads each get it once; a failed table delete returns. */
+    @Test
+    public void appCacheAnswersEachWaiterOnceAndAFailedDeleteReturns() {
+        AppDbHelper cache = new AppDbHelper(app);
+        int[] calls = new int[2];
+        for (int i = 0; i < 2; i++) {
+            final int caller = i;
+            cache.getCacheApps(new DatabaseListener<List<AppEntity>>() {
+                @Override
+                public void onSuccess(List<AppEntity> result) {
+                    calls[caller]++;
+                }
+
+                @Override
+                public void onFailure(String message) {
+                }
+            });
+        }
+        cache.mCacheApps = new ArrayList<>();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertArrayEquals(new int[]{1, 1}, calls);
+
+        assertEquals(0, SqliteInstalledAppController.getInstance(app).deleteData_From_Table("no_such_table"));
     }
 
     @Test

@@ -61,9 +61,9 @@ public class AppDbHelper {
             public void onFinish() {
                 Timber.d("getCacheApp time : %s", System.currentTimeMillis() - startTime);
                 listener.onSuccess(mCacheApps);
-                // Cancel stops further ticks so the listener is called once from the early path;
-                // the natural end of the timer calls onFinish on its own.
-                mCountDownTimer.cancel();
+                // Cancel stops this timer's further ticks so the listener is called once from the
+                // early path; the natural end of the timer calls onFinish on its own.
+                cancel();
             }
         };
 

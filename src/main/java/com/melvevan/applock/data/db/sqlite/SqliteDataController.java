@@ -118,10 +118,12 @@ public class SqliteDataController extends SQLiteOpenHelper {
                 mDatabase.setTransactionSuccessful();
             }
         } catch (Exception e) {
-            mDatabase.endTransaction();
             closeDatabase();
         } finally {
-            mDatabase.endTransaction();
+            // Ends only a transaction this call began, once.
+            if (mDatabase != null && mDatabase.isOpen() && mDatabase.inTransaction()) {
+                mDatabase.endTransaction();
+            }
             closeDatabase();
         }
 

@@ -72,9 +72,10 @@ public class SqliteInstalledAppController extends SqliteDataController {
     public List<AppEntity> getInstalledApps() {
         long start = System.currentTimeMillis();
         List<AppEntity> listItem = new ArrayList<>();
+        Cursor cursor = null;
         try {
             openDatabase();
-            Cursor cursor = getDatabase().rawQuery(
+            cursor = getDatabase().rawQuery(
                     "SELECT * FROM " + TABLE_NAME, null);
             AppEntity item;
             // moveToFirst on an empty table leaves the cursor after the last row, so the loop is
@@ -85,11 +86,12 @@ public class SqliteInstalledAppController extends SqliteDataController {
                 listItem.add(item);
                 cursor.moveToNext();
             }
-
-            cursor.close();
         } catch (Exception e) {
             Timber.d("getListOperation ERROR: %s", e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDatabase();
         }
 
