@@ -1,6 +1,7 @@
 package com.melvevan.applock.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.view.View;
 
 import com.melvevan.applock.Launcher;
 import com.melvevan.applock.R;
+import com.melvevan.applock.data.model.theme.ThemeModules;
+import com.melvevan.applock.data.model.theme.ThemeSubject;
+import com.melvevan.applock.data.model.theme.ThemeSubjectHelper;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.ui.change_password.ChangePassTypeActivity;
@@ -92,5 +96,15 @@ public class ChangePasswordTest {
         returnResult(themes, request, change);
         assertTrue(themes.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
+    }
+
+    /** A custom passcode theme applied after the default one leaves the default no longer marked applied. */
+    @Test
+    public void aCustomThemeUnmarksTheDefaultOfItsStyle() {
+        ThemeSubject custom = new ThemeSubject("Custom", "com.example.theme", 1);
+        ThemeModules.getInstance().saveApplyLockTheme(new ThemeSubjectHelper().getDefaultPasscodeThemeSubject(RuntimeEnvironment.getApplication()), 0);
+        assertTrue(new ThemeSubjectHelper().getDefaultPasscodeThemeSubject(RuntimeEnvironment.getApplication()).getAllThemes().get(0).isApplied());
+        ThemeModules.getInstance().saveApplyLockTheme(custom, 0);
+        assertFalse(new ThemeSubjectHelper().getDefaultPasscodeThemeSubject(RuntimeEnvironment.getApplication()).getAllThemes().get(0).isApplied());
     }
 }

@@ -29,10 +29,10 @@ public class ThemeSubjectHelper {
     //region==Method get and init default themes==
 
     private boolean isThemeInDefaultApplied(Context context, int position, int type) {
-        // A saved index counts only when the saved style matches this type, so pattern index 0 and
-        // passcode index 0 are not confused.
+        // A saved index counts only while a default theme is in use and the saved style matches
+        // this type, so pattern index 0 and passcode index 0 are not confused.
         int currentThemeStyle = PreferenceHelper.getCurrentThemeStyle();
-        if (currentThemeStyle != type) {
+        if (currentThemeStyle != type || !PreferenceHelper.isUseThemeDefault()) {
             return false;
         }
         int indexUseThemeDefault = PreferenceHelper.getIndexUseThemeDefault();
