@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.multidex.MultiDex;
 
@@ -34,7 +35,7 @@ public class BaseApplication extends Application {
         Timber.d("Uncaught exception start!");
         paramThrowable.printStackTrace();
         PendingIntent service = PendingIntent.getService(BaseApplication.this.getApplicationContext(), 1001, new Intent(BaseApplication.this.getApplicationContext(), AppCheckServices.class), 1073741824);
-        ((AlarmManager) BaseApplication.this.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000L, service);
+        ((AlarmManager) BaseApplication.this.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000L, service);
         System.exit(2);
     };
 
