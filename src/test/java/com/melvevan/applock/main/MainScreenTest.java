@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J5 to J8 and J15: the main screen reached after setup and unlock, with a few installed apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -333,5 +335,19 @@ public class MainScreenTest {
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(GalleryPhotoActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("GET_GALLERY_PHOTO_AND_VIDEO", gallery.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void vaultLoadStillRunningWhenTheScreenClosesIsDropped() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = start();
+        controller.get().slidingTabs.getTabAt(2).select();
+        idle();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        controller.pause().resume(); // the vault tab reloads its albums
+        controller.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        idle();
     }
 }

@@ -162,8 +162,9 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null, so a callback arriving later would hit null
-        // views.
+        // The load still running is cancelled first: its callback writes to the bound views, which
+        // are null after unbind. onCreateView starts a new load.
+        mPrivateMediaHelper.onCancelTask();
         mUnbinder.unbind();
     }
 
