@@ -248,8 +248,8 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Det
         if (requestCode == REQUEST_CODE_PHOTO_DETAIL) {
             switch (resultCode) {
                 case RESULT_OK:
-                    // RESULT_OK from a detail screen closes this screen too.
-                    finish();
+                    // RESULT_OK from a detail screen closes this screen too, passing that result on.
+                    onReturnPhotoVault();
                     break;
                 case 2322:
                     // Caching is turned off before refreshing so that changed images are loaded
@@ -268,7 +268,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Det
         } else if (requestCode == REQUEST_CODE_VIDEO_DETAIL) {
             switch (resultCode) {
                 case RESULT_OK:
-                    finish();
+                    onReturnPhotoVault();
                     break;
                 case 2324:
                     String removeUri = data.getStringExtra("REMOVE_MEDIA_URI");
