@@ -212,4 +212,44 @@ public class VaultPhotoTest {
         assertTrue(Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4)) > 200);
         assertTrue(Color.blue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4)) > 200);
     }
+
+    /** Moves the gallery's photos into the vault and opens their album. */
+    private Activity moveInAndOpenAlbum() throws Exception {
+        new MoveMediaFileToVaultTask(vault.get()).execute(new ArrayList<>(
+                DeviceMediaManager.getMediaAlbumsInDevice(vault.get()).get(0).getMediaList()));
+        vault.pause().resume();
+        ShadowLooper.idleMainLooper();
+        clickItem(vault.get(), R.id.rv_vault, 0);
+        return Launcher.next(vault.get());
+    }
+
+    @Test
+    public void albumPassesOnTheResultOfADetailScreenThatEmptiedIt() throws Exception {
+        Activity album = moveInAndOpenAlbum();
+        clickItem(album, R.id.rv_photos, 0);
+        Activity detail = Launcher.next(album);
+        click(detail.findViewById(R.id.img_trash));
+        confirm();
+        shadowOf(album).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+    }
+
+    @Test
+    public void movingOutTakesThePhotosConfirmedWhenTheSelectionChangesMeanwhile() throws Exception {
+        Files.copy(photo.toPath(), new File(photo.getParent(), "dog.jpg").toPath());
+        Activity album = moveInAndOpenAlbum();
+        click(album.findViewById(R.id.img_right)); // edit mode
+        clickItem(album, R.id.rv_photos, 0);
+        clickItem(album, R.id.rv_photos, 1);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        click(album.findViewById(R.id.img_unlock));
+        confirm();
+        clickItem(album, R.id.rv_photos, 1); // unselected while the move runs
+        background.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        assertTrue(filesIn(".com.melvevan.applock").isEmpty());
+        assertTrue(album.isFinishing());
+    }
 }

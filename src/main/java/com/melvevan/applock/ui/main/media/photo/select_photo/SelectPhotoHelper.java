@@ -65,8 +65,8 @@ public class SelectPhotoHelper {
                 mGetAlbumAndMoveToVaultResult.moveAllPhotoToVaultFailed();
             }
         });
-        // Passes the presenter's own selection list, not a copy.
-        movePhotosTask.execute(listPhotoNeedMove);
+        // Passes a copy, as the selection can change on the UI thread while the task runs.
+        movePhotosTask.execute(new ArrayList<>(listPhotoNeedMove));
     }
 
     public void onCancelTask() {

@@ -51,8 +51,8 @@ public class SelectVideosHelper {
                 mGetAlbumVideoAndMoveToVaultResult.moveAllVideoToVaultFailed();
             }
         });
-        // The presenter's live selection list is passed as is, not a copy.
-        moveVideoToVaultTask.execute(mListVideosNeedPart);
+        // Passes a copy, as the selection can change on the UI thread while the task runs.
+        moveVideoToVaultTask.execute(new ArrayList<>(mListVideosNeedPart));
     }
 
     public void onCancelTask() {

@@ -90,18 +90,22 @@ public class DetailAlbumPhotoInVaultHelper {
             unLockPhotosTask = null;
         }
 
+        // The task gets a copy, as the selection can change on the UI thread while it runs. When
+        // it ends the selection is set back to the photos moved, which the presenter then drops
+        // from the album and clears.
+        ArrayList<MediaObj> photos = new ArrayList<>(listPhotoSelected);
         unLockPhotosTask = new UnlockMediaFileFromVaultTask(mContext);
         unLockPhotosTask.setUnlockMediaFilesFromVaultListenter(new UnlockMediaFileFromVaultTask.UnlockMediaFilesFromVaultListenter() {
             @Override
             public void unlockAllPhotoSuccess() {
+                listPhotoSelected.clear();
+                listPhotoSelected.addAll(photos);
                 // Unlike delete, this callback does not check for null and needs the result
                 // callback set.
                 mGetPhotoAlbumInVaultResult.unlockPhotoSelectedComplete();
             }
         });
-        // The presenter's own selection list is passed, not a copy, and it is cleared when the
-        // task completes.
-        unLockPhotosTask.execute(listPhotoSelected);
+        unLockPhotosTask.execute(photos);
 
     }
 
@@ -117,15 +121,19 @@ public class DetailAlbumPhotoInVaultHelper {
             mDeleteFilesTask = null;
         }
 
+        // As for unlocking: the task deletes a copy, and the selection is set back to it at the end.
+        ArrayList<MediaObj> photos = new ArrayList<>(listPhotoSelected);
         mDeleteFilesTask = new DeleteMediaFilesTask(mContext, new DeleteMediaFilesTask.DeleteFilesListenter() {
             @Override
             public void onSuccess() {
+                listPhotoSelected.clear();
+                listPhotoSelected.addAll(photos);
                 if (mGetPhotoAlbumInVaultResult != null) {
                     mGetPhotoAlbumInVaultResult.deletePhotoSelectedComplete();
                 }
             }
         });
-        mDeleteFilesTask.execute(listPhotoSelected);
+        mDeleteFilesTask.execute(photos);
 
     }
 }

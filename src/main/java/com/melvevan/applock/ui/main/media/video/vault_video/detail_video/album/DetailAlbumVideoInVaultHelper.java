@@ -67,16 +67,22 @@ public class DetailAlbumVideoInVaultHelper {
       mDeleteFilesTask = null;
     }
 
+    // The task gets a copy, as the selection can change on the UI thread while it runs. When it
+    // ends the selection is set back to the items done, which the presenter then drops from the
+    // album and clears. The same holds for unLockVideos.
+    ArrayList<MediaObj> videos = new ArrayList<>(items);
     mDeleteFilesTask = new DeleteMediaFilesTask(mContext, new DeleteMediaFilesTask.DeleteFilesListenter() {
       @Override
       public void onSuccess() {
+        items.clear();
+        items.addAll(videos);
         if (mGetVideoAlbumInVaultResult != null) {
           mGetVideoAlbumInVaultResult.deleteVideoSelectedComplete();
         }
       }
     });
 
-    mDeleteFilesTask.execute(items);
+    mDeleteFilesTask.execute(videos);
   }
 
   /**
@@ -88,14 +94,17 @@ public class DetailAlbumVideoInVaultHelper {
       unLockMediaFileTask.cancel(true);
       unLockMediaFileTask = null;
     }
+    ArrayList<MediaObj> videos = new ArrayList<>(items);
     unLockMediaFileTask = new UnlockMediaFileFromVaultTask(mContext);
     unLockMediaFileTask.setUnlockMediaFilesFromVaultListenter(new UnlockMediaFileFromVaultTask.UnlockMediaFilesFromVaultListenter() {
       @Override
       public void unlockAllPhotoSuccess() {
+        items.clear();
+        items.addAll(videos);
         mGetVideoAlbumInVaultResult.unlockVideoSelectedComplete();
       }
     });
 
-    unLockMediaFileTask.execute(items);
+    unLockMediaFileTask.execute(videos);
   }
 }
