@@ -7,11 +7,13 @@ import static com.melvevan.applock.vault.VaultPhotoTest.filesIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,6 +23,7 @@ import android.widget.VideoView;
 import com.melvevan.applock.Launcher;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.ui.main.media.video.GalleryVideoActivity;
 import com.melvevan.applock.ui.main.media.video.vault_video.PrivateVideoActivity;
 import com.melvevan.applock.utils.MyTextUtils;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
@@ -97,5 +101,17 @@ public class VaultVideoTest {
         assertNotEquals(first, player.getVideoPath());
         click(detail.findViewById(R.id.btn_prev_video));
         assertEquals(first, player.getVideoPath());
+    }
+
+    /** The permission prompt pauses and resumes the screen; after a denial it is not shown again. */
+    @Test
+    public void galleryAsksForStorageOnceWhenDenied() {
+        ActivityController<GalleryVideoActivity> gallery = Robolectric.buildActivity(GalleryVideoActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery.get()).getLastRequestedPermission();
+        gallery.pause();
+        gallery.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        gallery.resume();
+        assertSame(asked, shadowOf(gallery.get()).getLastRequestedPermission());
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Lists the device's media albums and opens an album picker when one is tapped. onCreate attaches
  * a presenter, gives it a helper that queries the device, binds the views, may prompt for SD card
- * tree access and loads a bottom banner. Each onResume asks for read-storage permission and, if it
- * is granted, asks the presenter for albums of the type in the "TYPE" extra. Results come back
+ * tree access and loads a bottom banner. Each onResume asks for read-storage permission (not
+ * again once denied) and, if it is granted, asks the presenter for albums of the type in the "TYPE" extra. Results come back
  * through loadGalleryAlbums or emptyGallery, which refill mPairAlbums, the list the adapter reads.
  * An OK result from the picker closes this screen as well.
  */
@@ -80,6 +80,11 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
      * "TYPE" extra.
      */
     public String mediaType;
+
+    /**
+     * Set when the user denies storage access, so onResume does not ask again at once.
+     */
+    public boolean mStorageDenied;
 
     @Override
     public void onClickImgLeft() {
@@ -229,15 +234,20 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so albums reload after returning from the picker; a denial is only
-        // logged, leaving the current list unchanged.
+        // Runs on every resume, so albums reload after returning from the picker; a denial is
+        // logged and leaves the current list unchanged. The prompt pauses and resumes this screen,
+        // so after a denial it is not shown again; albums load once access is granted elsewhere.
         RxPermissions rxPermissions = new RxPermissions(this);
+        if (mStorageDenied && !rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            return;
+        }
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if(granted){
                         mGalleryPresenter.getGalleryAlbums(mediaType);
                     }
                     else{
+                        mStorageDenied = true;
                         Timber.e("permission denied");
                     }
 

@@ -63,6 +63,10 @@ public class GalleryVideoActivity extends BaseActivity implements GalleryVideoMv
     public ArrayList<MediaAlbum> mPairAlbums;
     public GalleryVideoPresenter mGalleryPresenter;
     public GalleryVideoHelper mGalleryHelper;
+    /**
+     * Set when the user denies storage access, so onResume does not ask again at once.
+     */
+    public boolean mStorageDenied;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,14 +107,22 @@ public class GalleryVideoActivity extends BaseActivity implements GalleryVideoMv
     public void onResume() {
         super.onResume();
         // Permission is requested on every resume, so albums refresh when returning from
-        // SelectVideosActivity; if permission is denied, only an error is logged and the list
-        // keeps its contents.
-        new RxPermissions(this)
+        // SelectVideosActivity; if permission is denied, an error is logged and the list keeps its
+        // contents. The prompt pauses and resumes this screen, so after a denial it is not shown
+        // again; albums load once access is granted elsewhere.
+        RxPermissions rxPermissions = new RxPermissions(this);
+        if (mStorageDenied && !rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            return;
+        }
+        rxPermissions
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         mGalleryPresenter.getGalleryAlbums();
-                    } else Timber.e("permission denied");
+                    } else {
+                        mStorageDenied = true;
+                        Timber.e("permission denied");
+                    }
                 });
     }
 
