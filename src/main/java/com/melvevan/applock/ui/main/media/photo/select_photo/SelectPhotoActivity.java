@@ -85,6 +85,9 @@ public class SelectPhotoActivity extends BaseActivity implements SelectPhotoMvpV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
         mToolbar.setItfToolbarClickListener(null);
         photoAdapter.setItfSelectPhotoListener(null);
         presenter.detachView();

@@ -124,7 +124,7 @@ public class SelectPhotoPresenter extends BasePresenter<SelectPhotoMvpView> impl
     @Override
     public void moveAllPhotoToVaultFailed() {
         // On failure, a toast is shown and the screen stays open with the selection unchanged.
-        ToastUtils.show(R.string.action_skip);
+        ToastUtils.show(R.string.msg_move_to_vault_failed);
     }
 
 }

@@ -66,6 +66,9 @@ public class SelectVideosActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
         // Listeners are cleared so pending toolbar or item clicks cannot reach the presenter after
         // detachView.
         mToolbar.setItfToolbarClickListener(null);

@@ -307,6 +307,9 @@ public class DetailVideoActivity extends BaseActivity implements DetailVideoMvpV
         // The remaining cleanup still uses fields after super.onDestroy. They stay set because
         // nothing unbinds them in this class.
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
         mToolbar.setItfToolbarClickListener(null);
         cancelTimerHideMediaController();
         if (videoView != null && videoView.isPlaying()) {

@@ -281,6 +281,9 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Det
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
         // The toolbar listener is cleared and pending tasks cancelled before detaching, so no
         // callback reaches a destroyed view.
         mToolbar.setItfToolbarClickListener(null);
