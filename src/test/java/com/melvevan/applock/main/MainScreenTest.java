@@ -366,4 +366,18 @@ public class MainScreenTest {
         assertEquals(GalleryPhotoActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("GET_GALLERY_PHOTO_AND_VIDEO", gallery.getStringExtra("TYPE"));
     }
+
+    @Test
+    public void vaultLoadStillRunningWhenTheScreenClosesIsDropped() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = start();
+        controller.get().slidingTabs.getTabAt(2).select();
+        idle();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        controller.pause().resume(); // the vault tab reloads its albums
+        controller.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        idle();
+    }
 }
