@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
@@ -17,7 +18,6 @@ import com.melvevan.applock.utils.MyFileUtils;
 import com.melvevan.applock.utils.MyTextUtils;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -158,13 +158,15 @@ public class DeviceMediaManager {
      *
      * @param context     context
      * @param orginalPath orginal path of File
-     * @return target folder path on SD card
+     * @return target folder path on SD card, or null when the path does not contain the card name
      */
     public static String getTargetSDCard(Context context, String orginalPath) {
         try {
             String sdCardName = PreferenceHelper.getSDcardName();
-            // If the card name is not found, indexOf gives -1, so the start index becomes the name
-            // length minus one and the substring begins at an unrelated position.
+            // A path without the card name is not on the card, so it has no folder there.
+            if (orginalPath.indexOf(sdCardName) < 0) {
+                return null;
+            }
             int startIndexTagetPath = orginalPath.indexOf(sdCardName) + sdCardName.length();
             // Get path from root sdcard to file
             String targetPath = "";
@@ -201,6 +203,9 @@ public class DeviceMediaManager {
             DocumentFile rootDoc = DocumentFile.fromTreeUri(context, treeFileUri);
 
             String targetPathInSDcard = getTargetSDCard(context, targetPath);
+            if (targetPathInSDcard == null) {
+                return false;
+            }
             if (!targetPathInSDcard.isEmpty()) {
                 // Walks the relative path one segment at a time, reusing existing folders and
                 // creating missing ones under the granted tree.
@@ -215,21 +220,17 @@ public class DeviceMediaManager {
             }
 
             String mimeType = "*/*";
-            FileDescriptor outputFileDescriptor = context.getContentResolver()
-                    .openFileDescriptor(rootDoc.createFile(mimeType, fileName).getUri(), "rw").getFileDescriptor();
-            FileChannel src = new FileInputStream(sourceFile).getChannel();
-            FileChannel dest = new FileOutputStream(outputFileDescriptor).getChannel();
-            try {
-                // Copy file
-                Timber.d("copyFileToSDCardV21 res: %s", src.transferTo(0, src.size(), dest));
-            } finally {
-                // Clean
-                if (src != null) {
-                    src.close();
+            // The output descriptor and both channels are closed however the copy ends.
+            try (ParcelFileDescriptor outputFile = context.getContentResolver()
+                    .openFileDescriptor(rootDoc.createFile(mimeType, fileName).getUri(), "rw");
+                 FileChannel src = new FileInputStream(sourceFile).getChannel();
+                 FileChannel dest = new FileOutputStream(outputFile.getFileDescriptor()).getChannel()) {
+                // Copy file; one transferTo call moves at most 2 GB, so it repeats until all is copied
+                long copied = 0;
+                while (copied < src.size()) {
+                    copied += src.transferTo(copied, src.size() - copied, dest);
                 }
-                if (dest != null) {
-                    dest.close();
-                }
+                Timber.d("copyFileToSDCardV21 res: %s", copied);
             }
             // Any exception, including a null document along the way, gives false instead of being
             // thrown.
@@ -250,11 +251,11 @@ public class DeviceMediaManager {
             Uri treeFileUri = Uri.parse(PreferenceHelper.getTreeUri());
             DocumentFile rootDoc = DocumentFile.fromTreeUri(context, treeFileUri);
 
-            // The path relative to the card root decides which documents to walk; an empty result
-            // deletes the tree root document itself.
+            // The path relative to the card root decides which documents to walk; an empty or
+            // missing one names no single file (empty would be the tree root), so nothing is deleted.
             String targetPath = getTargetSDCard(context, file.getPath());
 
-            if (!targetPath.isEmpty()) {
+            if (!MyTextUtils.isEmpty(targetPath)) {
                 for (String paths : targetPath.trim().split("\\/")) {
                     // Empty segments from doubled separators are skipped so findFile is never
                     // given an empty name.
@@ -267,7 +268,7 @@ public class DeviceMediaManager {
                 }
             }
             // The media store entry is removed only after the document delete reports success.
-            if (rootDoc != null && rootDoc.delete()) {
+            if (!MyTextUtils.isEmpty(targetPath) && rootDoc != null && rootDoc.delete()) {
                 deleteFileInSDCardFromMediaStore(context.getContentResolver(), file);
             }
         } catch (Exception e) {
@@ -326,8 +327,7 @@ public class DeviceMediaManager {
         // Read data from contentResolver
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 null, null, null);
-        // An empty or null cursor returns an empty list; the cursor is closed only when it was
-        // non-empty.
+        // An empty or null cursor returns an empty list.
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -351,8 +351,8 @@ public class DeviceMediaManager {
                         name = cursor.getString(colName);
                         e.printStackTrace();
                     }
-                    // Check that the file exists
-                    boolean existPath = (new File(dataPath)).exists();
+                    // Check that the file exists; a row without a path is skipped
+                    boolean existPath = dataPath != null && (new File(dataPath)).exists();
                     // Rows whose file no longer exists on disk are skipped, so stale store entries
                     // never reach the album list.
                     if (existPath) {
@@ -396,6 +396,8 @@ public class DeviceMediaManager {
                     }
                 } while (cursor.moveToNext());
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return albums;
@@ -462,8 +464,8 @@ public class DeviceMediaManager {
                     id = cursor.getString(colId);
                     // Get name
                     name = cursor.getString(colName);
-                    // Check that the file exists
-                    boolean existPath = (new File(dataPath)).exists();
+                    // Check that the file exists; a row without a path is skipped
+                    boolean existPath = dataPath != null && (new File(dataPath)).exists();
                     if (existPath) {
                         // Create video object
                         MediaObj mediaObj = new MediaObj();
@@ -499,6 +501,8 @@ public class DeviceMediaManager {
                     }
                 } while (cursor.moveToNext());
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return listAlbumIn;
