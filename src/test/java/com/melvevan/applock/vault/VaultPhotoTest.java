@@ -160,6 +160,19 @@ public class VaultPhotoTest {
         assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
     }
 
+    /** When the photo's folder can no longer be made, it goes to Download under its own name. */
+    @Test
+    public void photoWhoseFolderIsGoneIsRestoredToDownloadWithItsExtension() throws Exception {
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        Activity detail = moveInAndOpen();
+        File camera = photo.getParentFile();
+        assertTrue(camera.delete() && camera.createNewFile()); // a file now has the folder's name
+        click(detail.findViewById(R.id.img_unlock));
+        confirm();
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(download, "cat.jpg").toPath()));
+    }
+
     @Test
     public void vaultPhotoIsSharedShownInDetailAndDeleted() throws Exception {
         Activity detail = moveInAndOpen();

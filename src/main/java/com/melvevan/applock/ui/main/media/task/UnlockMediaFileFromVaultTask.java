@@ -63,8 +63,8 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
     /**
      * Copy-then-delete fallback: it copies the vault file byte by byte into out_folder_path under
-     * the item's real name, with no extension added, then deletes the source. Any exception is
-     * logged and returns false, so the caller goes on to the next strategy.
+     * the item's real name and, as on the fast path, its saved extension, then deletes the source.
+     * Any exception is logged and returns false, so the caller goes on to the next strategy.
      */
     private boolean moveFileFromVaultToGallery(MediaObj mediaObj, String out_folder_path) {
         File outPutFolder = new File(out_folder_path);
@@ -75,13 +75,19 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         }
 
         String inPut = mediaObj.getUri();
+        String extension = "";
+        if (inPut.contains("/ZG9udF9yZW1vdmU=/")) {
+            extension = MyFileUtils.getFileExtension(new File(inPut).getParentFile().getParentFile().getName(),
+                    mediaObj.getFileType(), mediaObj.getName(), false);
+        }
         String outPut = new StringBuilder(out_folder_path).append("/")
                 .append(mediaObj.getRealName())
+                .append(extension)
                 .toString();
         Timber.d("outPut path: " + outPut);
-        try {
-            InputStream inputStream = new FileInputStream(inPut);
-            OutputStream outputStream = new FileOutputStream(outPut);
+        // Both streams are closed however the copy ends.
+        try (InputStream inputStream = new FileInputStream(inPut);
+             OutputStream outputStream = new FileOutputStream(outPut)) {
 
             byte[] buffer = new byte[1024];
             int read;
@@ -127,13 +133,14 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         String mediaUri = mediaObj.getUri();
 
         // Stays empty unless the vault path contains the marker folder, so for other paths the
-        // output name is exactly getRealName().
+        // output name is exactly getRealName(). The saved extension is only read here, so the
+        // later strategies find it too; doInBackground drops it once the file is out.
         String extension = "";
         if (mediaUri.contains("/ZG9udF9yZW1vdmU=/")) {
             // Two getParentFile calls reach the grandparent folder. For a/b/c/file, the folder
             // name passed is "b", together with the file type and the name.
             extension = MyFileUtils.getFileExtension(new File(mediaUri).getParentFile().getParentFile().getName(),
-                    mediaObj.getFileType(), mediaObj.getName(), true);
+                    mediaObj.getFileType(), mediaObj.getName(), false);
         }
         String outPut = new StringBuilder(out_folder_path)
                 .append("/")
@@ -168,11 +175,17 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
         try {
             File inputFile = new File(mediaObj.getUri());
-            // Built only for the scan broadcast; the copy itself receives sdcard_path and the real
-            // name separately.
-            String outPut = sdcard_path + "/" + mediaObj.getRealName();
+            // The real name takes its saved extension, as on the fast path.
+            String fileName = mediaObj.getRealName();
+            if (mediaObj.getUri().contains("/ZG9udF9yZW1vdmU=/")) {
+                fileName += MyFileUtils.getFileExtension(inputFile.getParentFile().getParentFile().getName(),
+                        mediaObj.getFileType(), mediaObj.getName(), false);
+            }
+            // Built only for the scan broadcast; the copy itself receives sdcard_path and the name
+            // separately.
+            String outPut = sdcard_path + "/" + fileName;
 
-            boolean result = DeviceMediaManager.copyFileToSDCardV21(mContext, inputFile, sdcard_path, mediaObj.getRealName());
+            boolean result = DeviceMediaManager.copyFileToSDCardV21(mContext, inputFile, sdcard_path, fileName);
             if (result) {
                 // delete the original file on vault
                 inputFile.delete();
@@ -242,6 +255,11 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
                         .append(" result: ").append(result).toString());
 
                 if (result) {
+                    // The file has left the vault, so its saved extension is no longer needed.
+                    if (mediaObj.getUri().contains("/ZG9udF9yZW1vdmU=/")) {
+                        MyFileUtils.getFileExtension(new File(mediaObj.getUri()).getParentFile().getParentFile().getName(),
+                                mediaObj.getFileType(), mediaObj.getName(), true);
+                    }
                     // Hands the item to onProgressUpdate on the UI thread; failed items are only
                     // logged.
                     publishProgress(mediaObj);
