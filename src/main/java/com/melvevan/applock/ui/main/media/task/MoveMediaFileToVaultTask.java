@@ -80,10 +80,10 @@ public class MoveMediaFileToVaultTask extends AsyncTask<ArrayList<? extends Medi
             }
         }
 
-        try {
+        // Both streams are closed however the copy ends.
+        try (InputStream in = new FileInputStream(inputPath);
+             OutputStream out = new FileOutputStream(outputPath)) {
             Timber.e("outputPath: %s", outputPath);
-            InputStream in = new FileInputStream(inputPath);
-            OutputStream out = new FileOutputStream(outputPath);
 
             byte[] buffer = new byte[1024];
             int length;
@@ -120,13 +120,11 @@ public class MoveMediaFileToVaultTask extends AsyncTask<ArrayList<? extends Medi
             }
         } catch (FileNotFoundException ex) {
             Timber.e(" FileNotFoundException: %s", ex.getMessage());
-            return false;
         } catch (Exception e) {
             Timber.e("Exception: %s", e.getMessage());
-            return false;
         }
 
-        // Reached only when the output vanished after the copy; clean up whatever remains.
+        // Reached when the copy failed or the output vanished after it; clean up whatever remains.
         if (fileOut.exists()) {
             try {
                 fileOut.delete();
@@ -166,11 +164,11 @@ public class MoveMediaFileToVaultTask extends AsyncTask<ArrayList<? extends Medi
 
         if (fileIn.renameTo(fileOut)) {
             if (fileOut.exists()) {
-                // A renamed file whose length differs from the source is deleted and reported as
-                // failure.
+                // A renamed file whose length differs from the source is moved back, being the only
+                // copy, and reported as failure so the byte copy runs.
                 if (fileOut.length() <= 0 || fileOut.length() != sizeFileIn) {
                     try {
-                        fileOut.delete();
+                        fileOut.renameTo(fileIn);
                     } catch (Exception e) {
                     }
                     return false;
