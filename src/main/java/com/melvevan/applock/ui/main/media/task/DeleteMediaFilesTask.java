@@ -65,11 +65,13 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<? extends MediaObj
             for (MediaObj mediaObj : mediaLists[0]) {
                 File file = new File(mediaObj.getUri());
                 // Delete file
-                file.delete();
+                boolean deleted = file.delete();
                 // Notify to update gallery
                 sendBroadCastRefreshGallery(file);
-                // Update message progress
-                publishProgress(mediaObj.getName());
+                // Update message progress; a file that stays is not reported as deleted
+                if (deleted) {
+                    publishProgress(mediaObj.getName());
+                }
             }
         }
         return null;

@@ -216,8 +216,8 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
     }
 
     public void saveNewRotateDegress(String path, int fileRotate) {
-        // Prefixes the whole path, so an absolute path like /a/b.jpg becomes r90r/a/b.jpg.
-        String newPath = "r" + fileRotate + "r" + path;
+        // Prefixes the file name in its own folder, so /a/b.jpg becomes /a/r90rb.jpg.
+        String newPath = new File(new File(path).getParentFile(), "r" + fileRotate + "r" + new File(path).getName()).getPath();
         File curFile = new File(path);
         curFile.renameTo(new File(newPath));
         Timber.d("saveNewRotateDegress: " + newPath + new File(newPath).exists());
