@@ -36,11 +36,13 @@ public class MyFileUtils {
 
     /**
      * Strips the last extension and records it in the extension map so it can be restored later.
-     * Names without a dot are returned unchanged and nothing is saved.
+     * Names without a dot, or whose stripped name the map already holds for this folder and type
+     * (cat.png after cat.jpg), are returned unchanged and nothing is saved.
      */
     public static String getMediaFileNameWithoutExtension(MediaObj mediaObj) {
         String name = mediaObj.getName();
-        if (name != null && name.contains(".")) {
+        if (name != null && name.contains(".") && getFileExtension(newNameFolderInVault(mediaObj),
+                mediaObj.getFileType(), name.substring(0, name.lastIndexOf(".")), false).isEmpty()) {
             String extension_ = name.substring(name.lastIndexOf("."), name.length());
             name = name.substring(0, name.lastIndexOf("."));
             saveFileExtension(mediaObj, name, extension_);

@@ -29,7 +29,7 @@ public class MediaRows extends ContentProvider {
             File file = files[i];
             if (file.isDirectory() && !file.getName().startsWith(".")) {
                 add(cursor, file, video);
-            } else if (file.getName().endsWith(".mp4") == video && file.getName().matches(".*\\.(jpg|mp4)")) {
+            } else if (file.getName().endsWith(".mp4") == video && file.getName().matches(".*\\.(jpg|png|mp4)")) {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 row.add(MediaStore.MediaColumns._ID, cursor.getCount());
                 row.add(MediaStore.MediaColumns.DATA, file.getPath());

@@ -34,6 +34,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.main.media.photo.vault_photo.PrivatePhotoActivity;
 import com.melvevan.applock.ui.main.media.task.DeviceMediaManager;
 import com.melvevan.applock.ui.main.media.task.MoveMediaFileToVaultTask;
+import com.melvevan.applock.ui.main.media.task.UnlockMediaFileFromVaultTask;
 import com.melvevan.applock.utils.MyFileUtils;
 import com.melvevan.applock.utils.MyTextUtils;
 
@@ -158,6 +159,25 @@ public class VaultPhotoTest {
         confirm();
         assertFalse(inVault.exists());
         assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void twoPhotosWithOneNameComeBackWithTheirOwnExtensions() throws Exception {
+        File png = new File(photo.getParentFile(), "cat.png");
+        Files.write(png.toPath(), new byte[]{1, 2, 3});
+        byte[] jpg = Files.readAllBytes(photo.toPath());
+        new MoveMediaFileToVaultTask(vault.get()).execute(
+                new ArrayList<>(DeviceMediaManager.getMediaAlbumsInDevice(vault.get()).get(0).getMediaList()));
+        ShadowLooper.idleMainLooper();
+        ArrayList<MediaObj> hidden = new ArrayList<>();
+        for (File file : filesIn(".com.melvevan.applock/ZG9udF9yZW1vdmU=/.vault")) {
+            hidden.add(DeviceMediaManager.getMediaObjByFile(file, ".photo", true));
+        }
+        assertEquals(2, hidden.size());
+        new UnlockMediaFileFromVaultTask(vault.get()).execute(hidden);
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(jpg, Files.readAllBytes(photo.toPath()));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(png.toPath()));
     }
 
     @Test
