@@ -5,15 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
-import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.melvevan.applock.ui.custom.UnlockAppView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,6 +62,7 @@ public class SelfieHelper {
             camera.startPreview();
             takePicture(context, camera, view);
         } catch (IOException e) {
+            camera.release();
             Timber.d("SelfieHelper capture%s", e.getMessage());
             e.printStackTrace();
         }
@@ -136,18 +138,18 @@ public class SelfieHelper {
             return;
         }
 
-        // hh is the 12-hour field. Names resolve only to the second, so two saves in the same
+        // HH is the 24-hour field. Names resolve only to the second, so two saves in the same
         // second share a name.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = dateFormat.format(new Date());
         String photoFile = "Picture_" + date + ".jpg";
         String filename = pictureFileDir.getPath() + File.separator + photoFile;
         File pictureFile = new File(filename);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            ExifInterface ei = new ExifInterface(pictureFile.toString());
+            // The orientation comes from the captured picture; one without it reads as 0.
+            ExifInterface ei = new ExifInterface(new ByteArrayInputStream(data));
             Timber.d("EXIF value: %s", ei.getAttribute(ExifInterface.TAG_ORIENTATION));
             // Orientation 6 maps to 90, 8 to 270, 3 to 180, and 0 is also turned by 90. Any other
             // value leaves the image as decoded.

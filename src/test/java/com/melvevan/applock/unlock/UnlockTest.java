@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -101,6 +103,19 @@ public class UnlockTest {
 
         Launcher.drawPattern(pattern, 0, 1, 2, 5);
         assertEquals(MainActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selfieIsTurnedAsThePictureItselfSays() throws Exception {
+        File shot = new File(startup.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(shot.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_180));
+        exif.saveAttributes();
+        SelfieHelper.savePicture(startup, Files.readAllBytes(shot.toPath()));
+        assertEquals(40, BitmapFactory.decodeFile(SelfieHelper.getDir().listFiles()[0].getPath()).getWidth());
     }
 
     @Test
