@@ -20,9 +20,11 @@ public class Utils {
         boolean isAvailable = Utils.isEnableAuthenFingerPrint(context);
         Timber.d("startFingerPrintAuthIfAvailable %s", isAvailable);
         if (!isAvailable || unlockAppView == null) return;
-        // No crypto object is used, and the signal is never cancelled, so listening lasts until
-        // the system ends it.
-        FingerprintManagerCompat.from(context).authenticate(null, 0, new CancellationSignal(), new FingerprintManagerCompat.AuthenticationCallback() {
+        // No crypto object is used. The view keeps the signal, so an earlier listening is
+        // cancelled here and this one when the view stops listening or leaves the window.
+        unlockAppView.stopAuthIfEnableFinger();
+        unlockAppView.mFingerPrintSignal = new CancellationSignal();
+        FingerprintManagerCompat.from(context).authenticate(null, 0, unlockAppView.mFingerPrintSignal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 LogUtils.logE("onAuthenticationError");

@@ -2,6 +2,7 @@ package com.melvevan.applock.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,21 @@ public class FingerprintTest {
         assertEquals(startup.getString(R.string.finger_not_match), ShadowToast.getTextOfLatestToast());
         sensor.authenticationSucceeds();
         assertEquals(MainActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unlockScreenListensForAFingerOnlyWhileInFront() throws Exception {
+        ShadowFingerprintManager sensor = sensor();
+        sensor.setDefaultFingerprints(1);
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceHelper.setIsSplashScreenShown(true);
+        PreferenceHelper.setAppSetupStatus(true);
+        PreferenceHelper.saveIsUseFingerPrint(true);
+        ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
+        controller.pause().stop();
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds); // no request is left
+        controller.restart().resume();
+        sensor.authenticationSucceeds();
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

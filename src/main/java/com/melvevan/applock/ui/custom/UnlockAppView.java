@@ -13,6 +13,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import androidx.core.os.CancellationSignal;
+
 import com.google.android.gms.ads.AdSize;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.PasscodeTheme;
@@ -52,6 +54,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     public SurfaceView mSurfaceView;
     public OnSelfieCaptureRequest mOnSelfieCaptureRequest;
     public boolean isDisableActionOpenAndForgotPass;
+    public CancellationSignal mFingerPrintSignal;
 
     public UnlockAppView(Context context) {
         super(context);
@@ -311,6 +314,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
 
     public void stopAuthIfEnableFinger() {
         mMaxTimeTryAuthFingerPrint = 0;
+        if (mFingerPrintSignal != null) {
+            mFingerPrintSignal.cancel();
+        }
     }
 
     public void setOnPasswordCheckListener(CheckAuthenUnlockListener callback) {
@@ -411,11 +417,13 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     }
 
     /**
-     * The camera is released when the view leaves the window; a failure to release is only logged.
+     * Fingerprint listening stops and the camera is released when the view leaves the window; a
+     * failure to release is only logged.
      */
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopAuthIfEnableFinger();
         if (mCamera != null) {
             try {
                 mCamera.release();
