@@ -49,6 +49,7 @@ public class AppUtils {
 
     public static long lastClickTime = 0;
     public static ProgressDialog progressDialog;
+    public static NewInstalledAppReceiver newInstalledAppReceiver;
 
     public static String description(Context context, AppEntity applicationInfo) {
         String packageName = applicationInfo.getPackageName();
@@ -293,9 +294,9 @@ public class AppUtils {
     public static void registerReceiverForNewInstalledApp(Context context) {
         if (PreferenceHelper.isAskLockingNewApp()) {
             try {
-                // Unregistering a new instance never matches an earlier registration, so this
-                // usually throws and is only logged; the catch keeps registration below running.
-                context.unregisterReceiver(new NewInstalledAppReceiver());
+                // Drops the receiver registered by an earlier call; on the first call there is none,
+                // so this throws and is only logged; the catch keeps registration below running.
+                context.getApplicationContext().unregisterReceiver(newInstalledAppReceiver);
             } catch (Exception ex) {
                 Timber.e(ex);
             }
@@ -307,7 +308,8 @@ public class AppUtils {
                 // Package broadcasts carry a package: URI, so without this scheme the filter would
                 // match none of them.
                 filter.addDataScheme("package");
-                context.registerReceiver(new NewInstalledAppReceiver(), filter);
+                newInstalledAppReceiver = new NewInstalledAppReceiver();
+                context.getApplicationContext().registerReceiver(newInstalledAppReceiver, filter);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -463,11 +465,12 @@ public class AppUtils {
         // "brand:X;model:Y;android_version:30".
         String msg = "\n\n\n" + getInfoDevice();
         emailIntent.putExtra(Intent.EXTRA_TEXT, msg);
+        Intent chooser = Intent.createChooser(emailIntent, context.getString(R.string.title_support_app_seo));
         if (isNewTask) {
-            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.title_support_app_seo)));
+            context.startActivity(chooser);
             return true;
         } catch (ActivityNotFoundException ex) {
             ToastUtils.showToast(context, context.getString(R.string.please_try_again));

@@ -37,6 +37,7 @@ import com.melvevan.applock.ui.main.media.photo.GalleryPhotoActivity;
 import com.melvevan.applock.ui.main.media.photo.vault_photo.PrivatePhotoActivity;
 import com.melvevan.applock.ui.main.media.video.vault_video.PrivateVideoActivity;
 import com.melvevan.applock.ui.settings.SettingsActivity;
+import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.MyFileUtils;
 import com.melvevan.applock.utils.Utils;
 
@@ -272,6 +273,9 @@ public class MainScreenTest {
         click(main.findViewById(R.id.item_report));
         Intent report = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, report.getAction());
+        // Without an activity (a service), the chooser itself is started in a new task.
+        assertTrue(AppUtils.sendReport(app, "developer@mail.example", "Report", true));
+        assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         click(main.findViewById(R.id.item_dark_mode));
         assertTrue(PreferenceHelper.getEnableDarkMode());
