@@ -50,11 +50,8 @@ public class MediaUtils {
         String inPut = mediaObj.getUri();
         String outPut = pathFolderIntruder + "/" + mediaObj.getRealName();
         Timber.d("outPut path: " + outPut);
-        InputStream in;
-        OutputStream out;
-        try {
-            in = new FileInputStream(inPut);
-            out = new FileOutputStream(outPut);
+        try (InputStream in = new FileInputStream(inPut);
+             OutputStream out = new FileOutputStream(outPut)) {
 
             byte[] buffer = new byte[1024];
             int read;

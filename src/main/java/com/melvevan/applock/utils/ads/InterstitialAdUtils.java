@@ -129,9 +129,9 @@ public class InterstitialAdUtils {
             }
         }
         ProgressUtils.showProgress(activity);
-        // The interval ticks at 0 ms, but only the first tick is handled: onNext disposes the
-        // subscription, and doOnDispose then dismisses the progress. So the ad is shown only if it
-        // is loaded at that first tick.
+        // The interval ticks at 0 ms and then every second while the ad is still loading; once it
+        // has loaded (and is shown) or its loading has ended, onNext disposes the subscription,
+        // and doOnDispose then dismisses the progress.
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnDispose(ProgressUtils::dismissCurrentProgress)
                 .subscribe(new Observer<Long>() {
@@ -152,6 +152,8 @@ public class InterstitialAdUtils {
                         LogUtils.logD("InterstitialAdUtils", "onNext: ", aLong, openAppDisposable);
                         if (checkAdLoaded(InterstitialAdUtils.this)) {
                             showAdFor(InterstitialAdUtils.this, activity, adListener);
+                        } else if (isAdLoading()) {
+                            return;
                         }
                         openAppDisposable.dispose();
                     }
