@@ -17,6 +17,7 @@ import com.melvevan.applock.Launcher;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.network.APIHelper;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.ui.base.BaseDialog;
 import com.melvevan.applock.ui.custom.dialog.InputYourSecurityMailDialog;
 import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
 import com.melvevan.applock.ui.forgot_pass.ResetPassActivity;
@@ -132,6 +133,26 @@ public class ForgotPasswordTest {
         StartupActivity startup = (StartupActivity) Launcher.launch();
         Launcher.drawPattern(startup.mUnlockAppView.mPatternViewWithIndicator.patternView, 0, 1, 2, 5);
         assertEquals(MainActivity.class.getName(), started(startup));
+    }
+
+    @Test
+    public void cancelOnTheMailDialogReachesItsListenerOnce() throws Exception {
+        ForgotPassActivity forgot = openFromUnlockView();
+        click(forgot, "Send code");
+        InputYourSecurityMailDialog dialog = (InputYourSecurityMailDialog) forgot.getSupportFragmentManager().findFragmentByTag(InputYourSecurityMailDialog.TAG);
+        int[] cancels = {0};
+        dialog.setMrDialogListener(new BaseDialog.MrDialogListener() {
+            @Override
+            public void onClickBtnLeft() {
+                cancels[0]++;
+            }
+
+            @Override
+            public void onCLickBtnRight(String mail) {
+            }
+        });
+        dialog.btnLeft.performClick();
+        assertEquals(1, cancels[0]);
     }
 
     @Test

@@ -34,15 +34,13 @@ public class BaseDialog_ViewBinding implements Unbinder {
     target.tvTile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTile'", TextView.class);
     target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft', method 'onClick', and method 'onClickLeft'");
+    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
     target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", Button.class);
     btnLeftView = view;
-    // A left-button click runs onClick and then onClickLeft, in that order.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        target.onClickLeft();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
