@@ -206,6 +206,42 @@ public class MainScreenTest {
     }
 
     @Test
+    public void withTheIconHiddenOnlyUnlockingTheLastLockedAppAsksFirst() {
+        PreferenceHelper.saveAppsLocked("[\"" + CALC + "\"]");
+        PreferenceHelper.setAppIconIsHided(true);
+        MainActivity main = start().get();
+        click(row(main.mAllAppsFrm, "WhatsApp").findViewById(R.id.img_lock));
+        assertTrue(DataManager.getInstance(app).getAppsLocked().contains("com.whatsapp"));
+        click(row(main.mAllAppsFrm, "WhatsApp").findViewById(R.id.img_lock));
+        click(row(main.mAllAppsFrm, "Calculator").findViewById(R.id.img_lock));
+        assertTrue(DataManager.getInstance(app).getAppsLocked().contains(CALC));
+        clickDialogButton(android.R.id.button1);
+        assertTrue(DataManager.getInstance(app).getAppsLocked().isEmpty());
+        assertFalse(PreferenceHelper.getAppIconIsHided());
+    }
+
+    private static long picassoThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Picasso-")).count();
+    }
+
+    /** A tab whose view goes away as the user swipes to the vault stops its icon loader's threads. */
+    @Test
+    public void swipingBetweenTabsLeavesNoIconLoaderThreadsBehind() throws Exception {
+        MainActivity main = start().get();
+        long before = picassoThreads();
+        for (int i = 0; i < 3; i++) {
+            main.mViewPager.setCurrentItem(2, false);
+            idle();
+            main.mViewPager.setCurrentItem(0, false);
+            idle();
+        }
+        for (int i = 0; i < 100 && picassoThreads() > before; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(picassoThreads() + " > " + before, picassoThreads() <= before);
+    }
+
+    @Test
     public void lockingFirstTurnsAppLockOnAndWaitsForUsageAccess() {
         PreferenceHelper.setAppLockEnable(false);
         usageAccess(AppOpsManager.MODE_IGNORED);

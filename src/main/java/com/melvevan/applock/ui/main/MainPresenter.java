@@ -92,7 +92,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements OnGetIn
         }
 
         // Unlocking the last locked app while the icon is hidden needs a warning first.
-        if (!app.isNeedLock() && PreferenceHelper.getAppIconIsHided() && DataManager.getInstance(mContext).getAppsLocked().size() == 1) {
+        if (app.isNeedLock() && PreferenceHelper.getAppIconIsHided() && DataManager.getInstance(mContext).getAppsLocked().size() == 1) {
             getMvpView().showWarningDisableHideMySelf(app);
         } else {
             changeLockApp(app);

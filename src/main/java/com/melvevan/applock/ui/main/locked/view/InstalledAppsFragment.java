@@ -450,6 +450,8 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         super.onDestroyView();
         // Throws if this runs twice, since the binding rejects a second unbind.
         mUnbinder.unbind();
+        // The adapter's icon loader and its threads go with the view; a new view builds another.
+        mAdapter.mPicasso.shutdown();
     }
 
     @Override
