@@ -97,12 +97,15 @@ public class MediaUtils {
     }
 
     /**
-     * Copies each photo in order; a failure on one is ignored and the rest are still copied.
+     * Copies each photo in order; a failure on one does not stop the rest, and makes the result
+     * false.
      */
-    public static void copyIntruderPhotoToGallery(Vector<MediaObj> photoPathOrigins) {
+    public static boolean copyIntruderPhotoToGallery(Vector<MediaObj> photoPathOrigins) {
+        boolean copiedAll = true;
         for (int i = 0; i < photoPathOrigins.size(); i++) {
-            copyIntruderPhotoToGallery(photoPathOrigins.get(i));
+            copiedAll &= copyIntruderPhotoToGallery(photoPathOrigins.get(i));
         }
+        return copiedAll;
     }
 
     /**

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -89,5 +90,12 @@ public class IntruderManagerTest {
         viewer.findViewById(R.id.tv_save_to_gallery).performClick();
         ok();
         await(() -> gallery.list().length == 2);
+        await(() -> app.getString(R.string.msg_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A selfie whose file has gone can't be saved, and the viewer says so.
+        assertTrue(SelfieHelper.getDir().listFiles()[0].delete());
+        viewer.findViewById(R.id.tv_save_to_gallery).performClick();
+        ok();
+        await(() -> app.getString(R.string.msg_save_to_gallery_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

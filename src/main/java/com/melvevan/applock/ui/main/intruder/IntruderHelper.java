@@ -38,14 +38,12 @@ public class IntruderHelper {
     @SuppressLint("CheckResult")
     public static void copyPhotosToGallery(Vector<MediaObj> listPhotos, Consumer<Boolean> consumer) {
         Single.<Boolean>create(emitter -> {
-            MediaUtils.copyIntruderPhotoToGallery(listPhotos);
-            // True is emitted whenever the copy returns without throwing. A thrown exception goes
-            // down the error path instead, and subscribe with only a success consumer hands it to
-            // RxJavaPlugins rather than to the caller.
-            emitter.onSuccess(true);
+            // True is emitted only when every photo was copied. A thrown exception goes down the
+            // error path instead, which hands the caller false.
+            emitter.onSuccess(MediaUtils.copyIntruderPhotoToGallery(listPhotos));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer);
+                .subscribe(consumer, error -> consumer.accept(false));
     }
 
     /**

@@ -268,7 +268,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
                 // touching the adapter and the UI is allowed.
                 mAdapter.clearSelectedPos();
                 AppUtils.dismissProgress();
-                ToastUtils.show(R.string.msg_success);
+                ToastUtils.show(aBoolean ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
             }
         });
     }

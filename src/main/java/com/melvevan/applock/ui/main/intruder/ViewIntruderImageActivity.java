@@ -38,7 +38,7 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
             // that moment, wrapped as a one-element Vector.
             Vector<MediaObj> data = new Vector<>(Collections.singletonList(currentPhoto));
             IntruderHelper.copyPhotosToGallery(data, aBoolean -> {
-                ToastUtils.show(R.string.msg_success);
+                ToastUtils.show(aBoolean ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
             });
         });
     }
