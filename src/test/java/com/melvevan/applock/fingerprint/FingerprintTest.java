@@ -2,13 +2,17 @@ package com.melvevan.applock.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melvevan.applock.Launcher;
 import com.melvevan.applock.R;
@@ -16,6 +20,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.main.MainActivity;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.ui.startup.StartupActivity;
+import com.melvevan.applock.ui.unlock.AuthFingerPrintActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,9 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** J20: a device with a fingerprint sensor; setup enables fingerprint once a finger is enrolled, and it unlocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +87,23 @@ public class FingerprintTest {
         assertEquals(startup.getString(R.string.finger_not_match), ShadowToast.getTextOfLatestToast());
         sensor.authenticationSucceeds();
         assertEquals(MainActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fingerprint screen lets go of its receiver and scan once a finger is accepted or the screen is tapped. */
+    @Test
+    public void fingerprintScreenReleasesItsScanOnSuccessOrTap() {
+        ShadowFingerprintManager sensor = sensor();
+        sensor.setDefaultFingerprints(1);
+        PreferenceHelper.saveIsUseFingerPrint(true);
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+        AuthFingerPrintActivity auth = (AuthFingerPrintActivity) Launcher.start(AuthFingerPrintActivity.class, new Intent());
+        assertTrue(receivers.containsKey(auth.mMessageReceiver));
+        sensor.authenticationSucceeds();
+        assertFalse(receivers.containsKey(auth.mMessageReceiver));
+
+        auth = (AuthFingerPrintActivity) Launcher.start(AuthFingerPrintActivity.class, new Intent());
+        assertNotNull(auth.mFingerPrintAuthHelper);
+        auth.findViewById(R.id.view_root).performClick();
+        assertFalse(receivers.containsKey(auth.mMessageReceiver));
     }
 }

@@ -50,7 +50,10 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_auth_finger_print);
 
-    findViewById(R.id.view_root).setOnClickListener(v -> finish());
+    findViewById(R.id.view_root).setOnClickListener(v -> {
+      stopAuth();
+      finish();
+    });
 
     // finish() runs right after startAuth, so the helper and receiver outlive the visible screen
     // until stopAuth is called.
@@ -96,8 +99,10 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
 
   @Override
   public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
-    // The success code is the literal 442; receivers must not treat it as a failure code.
+    // The success code is the literal 442; receivers must not treat it as a failure code. The
+    // scan is over, so the receiver is released with the helper.
     sendMessageStatusAuthen(442, "success");
+    stopAuth();
     finish();
   }
 

@@ -202,14 +202,17 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
         }
         tvStatusAuthen.setVisibility(VISIBLE);
         imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fingerprint_error_small));
-        // Each call posts its own reset. An earlier reset can therefore clear a newer message
-        // before its own duration ends.
-        tvStatusAuthen.postDelayed(() -> {
-            tvStatusAuthen.setText("");
-            tvStatusAuthen.setVisibility(INVISIBLE);
-            imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fingerprint_default_small));
-        }, duration);
+        // A newer message drops the pending reset of an earlier one, so each shows its full
+        // duration.
+        tvStatusAuthen.removeCallbacks(resetStatusAuthen);
+        tvStatusAuthen.postDelayed(resetStatusAuthen, duration);
     }
+
+    public final Runnable resetStatusAuthen = () -> {
+        tvStatusAuthen.setText("");
+        tvStatusAuthen.setVisibility(INVISIBLE);
+        imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fingerprint_default_small));
+    };
 
     public void setTextBtnBack(String text) {
         btnBack.setText(text);
@@ -234,13 +237,14 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
 
     /**
      * If no helper exists, the view tries to create one and start again. If a scan is already
-     * running, it also falls to the re-init branch.
+     * running, it also falls to the re-init branch. Both happen only while fingerprint use is
+     * enabled; otherwise nothing starts.
      */
     public void startAuthFinger() {
         if (mFingerPrintAuthHelper != null && !mFingerPrintAuthHelper.isScanning()) {
             Timber.e("startAuthFinger");
             mFingerPrintAuthHelper.startAuth();
-        } else {
+        } else if (AppUtils.isEnableUseFingerPrint(getContext())) {
             initFingerPrintAndStartAuth();
         }
     }
