@@ -7,6 +7,8 @@ import static com.melvevan.applock.vault.VaultPhotoTest.filesIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.melvevan.applock.Launcher;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.main.media.video.vault_video.PrivateVideoActivity;
+import com.melvevan.applock.ui.main.media.video.vault_video.detail_video.DetailVideoActivity;
 import com.melvevan.applock.utils.MyTextUtils;
 
 import org.junit.Test;
@@ -97,5 +100,11 @@ public class VaultVideoTest {
         assertNotEquals(first, player.getVideoPath());
         click(detail.findViewById(R.id.btn_prev_video));
         assertEquals(first, player.getVideoPath());
+
+        // Near its end the video still plays and the bars still hide; only the real end keeps them shown.
+        bar.setProgress(59800);
+        assertNotNull(((DetailVideoActivity) detail).mFullScreenDownTimer);
+        player.getOnCompletionListener().onCompletion(media);
+        assertNull(((DetailVideoActivity) detail).mFullScreenDownTimer);
     }
 }

@@ -72,13 +72,6 @@ public class CustomMediaControllerView {
                     mVideoView.seekTo(progress);
                     isUserTouchSeekBar = false;
                 }
-
-                // Within 300 ms of the end counts as finished; with max 60000, progress 59800
-                // already triggers it, and it can fire on every refresh tick.
-                if (mProgress.getMax() - progress < 300) {
-                    if (mListener != null)
-                        mListener.finishPlayingVideo();
-                }
             }
 
             @Override
@@ -100,12 +93,15 @@ public class CustomMediaControllerView {
     }
 
     /**
-     * Resets the stored position to 0 so a later forward or rewind starts from the beginning.
+     * Called once when playback really ends. Resets the stored position to 0 so a later forward
+     * or rewind starts from the beginning, and tells the listener.
      */
     public void finishPlayVideo() {
         isVideoPlaying = false;
         btnPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play_circle_outline_black_24dp));
         mCurrentPosition = 0;
+        if (mListener != null)
+            mListener.finishPlayingVideo();
     }
 
     public int getCurrentPosition() {
