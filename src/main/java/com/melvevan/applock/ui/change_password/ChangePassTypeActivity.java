@@ -1,10 +1,9 @@
 /*
  * Lets the user pick a new lock type, pattern or passcode, and save it as the applied lock theme.
- * On create it splits the cached themes by type, picks the first theme matching the chosen theme's
- * type (else the current theme style), and shows the matching unlock screen in the embedded
+ * On create it splits the cached themes by type, picks the chosen theme (else the first theme of
+ * the current theme style), and shows the matching unlock screen in the embedded
  * password fragment. Tab switches in that fragment pick the theme again. When the fragment
- * reports the setup finished, goToNextStep saves the pick with the caller's index and returns
- * RESULT_OK.
+ * reports the setup finished, goToNextStep saves the pick with its index and returns RESULT_OK.
  */
 package com.melvevan.applock.ui.change_password;
 
@@ -113,13 +112,18 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
     }
 
     /**
-     * Type 0 picks the first pattern theme and any other value the first passcode theme. The
-     * matching list must hold at least one entry, or get(0) throws IndexOutOfBoundsException. The
-     * index always comes from the INDEX_THEME extra, 0 when absent, whichever theme is picked.
+     * The theme chosen in ChangePasswordActivity, with its INDEX_THEME index, is kept while its
+     * type is shown. Otherwise type 0 picks the first pattern theme and any other value the first
+     * passcode theme, at index 0; the matching list must hold at least one entry, or get(0) throws
+     * IndexOutOfBoundsException.
      */
     public void updateSelectedTheme(int typePassword) {
-        mIndexSelect = getIntent().getIntExtra("INDEX_THEME", 0);
-        if (typePassword == 0) {
+        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        mIndexSelect = 0;
+        if (chosen != null && chosen.getTypeTheme() == typePassword) {
+            mThemeSubject = chosen;
+            mIndexSelect = getIntent().getIntExtra("INDEX_THEME", 0);
+        } else if (typePassword == 0) {
             mThemeSubject = mPatterns.get(0);
         } else {
             mThemeSubject = mPasscodes.get(0);

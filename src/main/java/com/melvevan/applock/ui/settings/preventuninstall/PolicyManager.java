@@ -87,11 +87,11 @@ public class PolicyManager {
             intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, getAdminComponent(context));
             intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, context.getString(R.string.active_device_admin_explanation));
             // Only an Activity can receive the result; from any other context the screen starts
-            // plainly and the outcome is not reported back.
+            // in a new task and the outcome is not reported back.
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, REQUEST_CODE_ENABLE_DEVICE_ADMIN);
             } else {
-                context.startActivity(intent);
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }

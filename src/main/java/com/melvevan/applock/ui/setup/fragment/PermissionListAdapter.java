@@ -101,13 +101,11 @@ public class PermissionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // A null list shows nothing, but an empty list reports one item, and binding that row
-        // calls get(0) on an empty list and throws. Callers should pass null rather than an empty
-        // list when there is nothing to show.
+        // A null or empty list shows nothing.
         if (mList == null)
             return 0;
         else if (mList.size() == 0)
-            return 1;
+            return 0;
         else
             return mList.size();
     }
