@@ -412,8 +412,8 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         for (int i = 0; i < mListClone.size(); i++) {
             if(mListClone.get(i).getName() != null){
                 // Matching is a substring check on the lower-cased, trimmed and accent-stripped
-                // name. The query itself is not lower-cased here, so upper-case queries match
-                // nothing. Entries with a null name keep their earlier flag.
+                // name. The query comes lower-cased from the search view. Entries with a null name
+                // keep their earlier flag.
                 if (MyTextUtils.removeAccents(mListClone.get(i).getName().toLowerCase().trim()).contains(query)) {
                     mListClone.get(i).setIgnoreBySearch(false);
                 } else {

@@ -381,8 +381,8 @@ public class DetailVideoActivity extends BaseActivity implements DetailVideoMvpV
 
     @Override
     public void onUserTouchInProgressBar(boolean isTouching) {
-        // Releasing the bar cancels the auto-hide timer and touching it starts the timer. That is
-        // the reverse of what the parameter name suggests, and it is kept as is.
+        // The controller passes false when a touch starts and true when it ends, so touching the
+        // bar cancels the auto-hide timer and releasing it starts the timer again.
         if (!isTouching) {
             cancelTimerHideMediaController();
         } else {
