@@ -50,6 +50,17 @@ public class FingerprintTest {
         return sensor;
     }
 
+    /** A finger enrolled, setup done and fingerprint unlock chosen, so the launcher shows the unlock view. */
+    private static ShadowFingerprintManager enrolledAndSetUp() {
+        ShadowFingerprintManager sensor = sensor();
+        sensor.setDefaultFingerprints(1);
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceHelper.setIsSplashScreenShown(true);
+        PreferenceHelper.setAppSetupStatus(true);
+        PreferenceHelper.saveIsUseFingerPrint(true);
+        return sensor;
+    }
+
     @Test
     public void setupPageEnablesFingerprintOnceEnrolled() {
         ShadowFingerprintManager sensor = sensor();
@@ -77,12 +88,7 @@ public class FingerprintTest {
 
     @Test
     public void enrolledFingerUnlocksOnLaunch() throws Exception {
-        ShadowFingerprintManager sensor = sensor();
-        sensor.setDefaultFingerprints(1);
-        ShadowSettings.setCanDrawOverlays(true);
-        PreferenceHelper.setIsSplashScreenShown(true);
-        PreferenceHelper.setAppSetupStatus(true);
-        PreferenceHelper.saveIsUseFingerPrint(true);
+        ShadowFingerprintManager sensor = enrolledAndSetUp();
         StartupActivity startup = (StartupActivity) Launcher.launch();
         sensor.authenticationFails();
         assertEquals(startup.getString(R.string.finger_not_match), ShadowToast.getTextOfLatestToast());
@@ -92,12 +98,7 @@ public class FingerprintTest {
 
     @Test
     public void unlockScreenListensForAFingerOnlyWhileInFront() throws Exception {
-        ShadowFingerprintManager sensor = sensor();
-        sensor.setDefaultFingerprints(1);
-        ShadowSettings.setCanDrawOverlays(true);
-        PreferenceHelper.setIsSplashScreenShown(true);
-        PreferenceHelper.setAppSetupStatus(true);
-        PreferenceHelper.saveIsUseFingerPrint(true);
+        ShadowFingerprintManager sensor = enrolledAndSetUp();
         ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
         controller.pause().stop();
         assertThrows(IllegalStateException.class, sensor::authenticationSucceeds); // no request is left

@@ -62,6 +62,21 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
     }
 
     /**
+     * The extension saved when the file went into the vault. It stays empty unless the vault path
+     * contains the marker folder, so for other paths the output name is exactly getRealName().
+     * Two getParentFile calls reach the grandparent folder: for a/b/c/file, the folder name passed
+     * is "b", together with the file type and the name. removeFile also drops the saved entry.
+     */
+    private static String savedExtension(MediaObj mediaObj, boolean removeFile) {
+        String mediaUri = mediaObj.getUri();
+        if (!mediaUri.contains("/ZG9udF9yZW1vdmU=/")) {
+            return "";
+        }
+        return MyFileUtils.getFileExtension(new File(mediaUri).getParentFile().getParentFile().getName(),
+                mediaObj.getFileType(), mediaObj.getName(), removeFile);
+    }
+
+    /**
      * Copy-then-delete fallback: it copies the vault file byte by byte into out_folder_path under
      * the item's real name and, as on the fast path, its saved extension, then deletes the source.
      * Any exception is logged and returns false, so the caller goes on to the next strategy.
@@ -75,14 +90,9 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         }
 
         String inPut = mediaObj.getUri();
-        String extension = "";
-        if (inPut.contains("/ZG9udF9yZW1vdmU=/")) {
-            extension = MyFileUtils.getFileExtension(new File(inPut).getParentFile().getParentFile().getName(),
-                    mediaObj.getFileType(), mediaObj.getName(), false);
-        }
         String outPut = new StringBuilder(out_folder_path).append("/")
                 .append(mediaObj.getRealName())
-                .append(extension)
+                .append(savedExtension(mediaObj, false))
                 .toString();
         Timber.d("outPut path: " + outPut);
         // Both streams are closed however the copy ends.
@@ -132,20 +142,12 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
         String mediaUri = mediaObj.getUri();
 
-        // Stays empty unless the vault path contains the marker folder, so for other paths the
-        // output name is exactly getRealName(). The saved extension is only read here, so the
-        // later strategies find it too; doInBackground drops it once the file is out.
-        String extension = "";
-        if (mediaUri.contains("/ZG9udF9yZW1vdmU=/")) {
-            // Two getParentFile calls reach the grandparent folder. For a/b/c/file, the folder
-            // name passed is "b", together with the file type and the name.
-            extension = MyFileUtils.getFileExtension(new File(mediaUri).getParentFile().getParentFile().getName(),
-                    mediaObj.getFileType(), mediaObj.getName(), false);
-        }
+        // The saved extension is only read here, so the later strategies find it too;
+        // doInBackground drops it once the file is out.
         String outPut = new StringBuilder(out_folder_path)
                 .append("/")
                 .append(mediaObj.getRealName())
-                .append(extension)
+                .append(savedExtension(mediaObj, false))
                 .toString();
 
         Timber.d("outputPath: " + outPut);
@@ -176,11 +178,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         try {
             File inputFile = new File(mediaObj.getUri());
             // The real name takes its saved extension, as on the fast path.
-            String fileName = mediaObj.getRealName();
-            if (mediaObj.getUri().contains("/ZG9udF9yZW1vdmU=/")) {
-                fileName += MyFileUtils.getFileExtension(inputFile.getParentFile().getParentFile().getName(),
-                        mediaObj.getFileType(), mediaObj.getName(), false);
-            }
+            String fileName = mediaObj.getRealName() + savedExtension(mediaObj, false);
             // Built only for the scan broadcast; the copy itself receives sdcard_path and the name
             // separately.
             String outPut = sdcard_path + "/" + fileName;
@@ -256,10 +254,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
                 if (result) {
                     // The file has left the vault, so its saved extension is no longer needed.
-                    if (mediaObj.getUri().contains("/ZG9udF9yZW1vdmU=/")) {
-                        MyFileUtils.getFileExtension(new File(mediaObj.getUri()).getParentFile().getParentFile().getName(),
-                                mediaObj.getFileType(), mediaObj.getName(), true);
-                    }
+                    savedExtension(mediaObj, true);
                     // Hands the item to onProgressUpdate on the UI thread; failed items are only
                     // logged.
                     publishProgress(mediaObj);
