@@ -27,13 +27,12 @@ public class CustomizeButton extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs) {
-        // Indexes 0 and 1 follow the attribute order declared in the CustomButton styleable.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
         try {
             // -1 marks an absent drawable attribute, and init() skips the background when it sees
             // it.
-            mDrawableId = array.getResourceId(0, -1);
-            mTitleText = array.getString(1);
+            mDrawableId = array.getResourceId(R.styleable.CustomButton_customButtonDrawable, -1);
+            mTitleText = array.getString(R.styleable.CustomButton_customButtonTitle);
         } finally {
             // Recycled in finally so the TypedArray goes back to the pool even when a read throws.
             array.recycle();

@@ -38,12 +38,12 @@ public class ScaledImageView extends RelativeLayout {
         try {
             // A missing or unset custom drawable attribute returns -1, which falls back to
             // android:src.
-            mDrawableId = a.getResourceId(1, -1);
+            mDrawableId = a.getResourceId(R.styleable.ScaledImageView_scaleSrc, -1);
             if (mDrawableId == -1) {
                 mDrawableId = attributeSet.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
             }
             // Defaults to 90 percent of the bitmap's own size when no ratio is given.
-            mScaleRatio = a.getInt(0, 90);
+            mScaleRatio = a.getInt(R.styleable.ScaledImageView_scaleRatio, 90);
         } finally {
             a.recycle();
         }

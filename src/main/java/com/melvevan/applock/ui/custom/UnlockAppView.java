@@ -71,7 +71,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         TypedArray myOptions = getContext().obtainStyledAttributes(attrs, R.styleable.UnlockAppView, 0,
                                                                    0);
         try {
-            mMarginTopGift = (int) myOptions.getDimension(0, 0);
+            mMarginTopGift = (int) myOptions.getDimension(R.styleable.UnlockAppView_marginTopGift, 0);
         } finally {
             myOptions.recycle();
         }

@@ -56,20 +56,18 @@ public class EmptyView extends RelativeLayout {
     }
 
     private void  init(AttributeSet attrs) {
-        // Attributes are read by index into the styleable; the indexes must follow the attribute
-        // order of R.styleable.EmptyView.
         TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView, 0, 0);
 
         try {
-            mTextTop = styledAttrs.getString(2);
-            mTextBottom = styledAttrs.getString(0);
-            mTextNoResult = styledAttrs.getString(1);
+            mTextTop = styledAttrs.getString(R.styleable.EmptyView_textTop);
+            mTextBottom = styledAttrs.getString(R.styleable.EmptyView_textBottom);
+            mTextNoResult = styledAttrs.getString(R.styleable.EmptyView_textNoResult);
 
             // Top and bottom texts show by default; the no-result text is hidden unless the
             // attribute enables it.
-            visibleTop = styledAttrs.getBoolean(5, true);
-            visibleBottom = styledAttrs.getBoolean(3, true);
-            visibleNoResult = styledAttrs.getBoolean(4, false);
+            visibleTop = styledAttrs.getBoolean(R.styleable.EmptyView_visibleTop, true);
+            visibleBottom = styledAttrs.getBoolean(R.styleable.EmptyView_visibleBottom, true);
+            visibleNoResult = styledAttrs.getBoolean(R.styleable.EmptyView_visibleNoResult, false);
 
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.

@@ -50,13 +50,13 @@ public class NavigationItem extends BaseCustomView {
         try {
             // -1 marks an absent icon or tint resource; initViews tests for it before resolving
             // resources.
-            iconId = styledAttrs.getResourceId(0, -1);
+            iconId = styledAttrs.getResourceId(R.styleable.NavigationItem_navIcon, -1);
             // getString returns null when the attribute is unset, replacing the empty default.
-            text1 = styledAttrs.getString(2);
+            text1 = styledAttrs.getString(R.styleable.NavigationItem_navText1);
             // The tint is read as a color resource id and resolved through getColor in initViews.
-            tintColor = styledAttrs.getResourceId(4, -1);
-            showSwitchBtn = styledAttrs.getBoolean(1, false);
-            text2 = styledAttrs.getString(3);
+            tintColor = styledAttrs.getResourceId(R.styleable.NavigationItem_navTint, -1);
+            showSwitchBtn = styledAttrs.getBoolean(R.styleable.NavigationItem_navShowSwitch, false);
+            text2 = styledAttrs.getString(R.styleable.NavigationItem_navText2);
         } finally {
             styledAttrs.recycle();
         }
