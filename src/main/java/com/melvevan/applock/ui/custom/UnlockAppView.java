@@ -94,11 +94,11 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
 
     private void initData() {
         mThemStyle = PreferenceHelper.getCurrentThemeStyle();
-        Timber.i("mThemeStyle %s", (int) mThemStyle);
+        Timber.i("mThemeStyle %s", mThemStyle);
         // Style 0 is the pattern and style 1 the passcode view. A non-default theme for these
         // styles comes from a separately installed package, so if that package is gone the default
         // theme is forced before loading.
-        if ((mThemStyle == 0 || mThemStyle == 1) && !PreferenceHelper.isUseThemeDefault()) {
+        if ((mThemStyle == BaseTheme.TYPE_PATTERN || mThemStyle == BaseTheme.TYPE_PASSCODE) && !PreferenceHelper.isUseThemeDefault()) {
             String mMyThemeSelected = PreferenceHelper.getApkThemeSelected();
             if (!AppUtils.isAppInstalled(getContext(), mMyThemeSelected)) {
                 resetToThemeDefault();
@@ -143,9 +143,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
      * made after construction. A style other than 0 or 1 resets nothing.
      */
     private void reset() {
-        if (PreferenceHelper.getCurrentThemeStyle() == 0) {
+        if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PATTERN) {
             mPatternViewWithIndicator.reset();
-        } else if (PreferenceHelper.getCurrentThemeStyle() == 1) {
+        } else if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.resetToDefault();
         }
     }
@@ -156,9 +156,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     }
 
     private void showUnLockViewMatchStyleTheme() {
-        Timber.w("showUnLockViewMatchStyleTheme " + "theme " + "style: %s", (int) mThemStyle);
+        Timber.w("showUnLockViewMatchStyleTheme " + "theme " + "style: %s", mThemStyle);
         // Any style other than 1 falls through to the pattern view.
-        if (PreferenceHelper.getCurrentThemeStyle() == 1) {
+        if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PASSCODE) {
             showPasscodeView();
         } else {
             showPatternView();
@@ -304,7 +304,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
      */
     public void setFingerGuideVisible(boolean isVisible) {
         Timber.e("setFingerGuideVisible: %s", isVisible + " | " + PreferenceHelper.getCurrentThemeStyle());
-        if (PreferenceHelper.getCurrentThemeStyle() == 0) {
+        if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PATTERN) {
             showPatternView();
             mPatternViewWithIndicator.setFingerGuideVisible(isVisible);
         } else {
@@ -324,7 +324,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         mOnCheckAuthenUnlockListener = callback;
         // The passcode view gets the listener only in style 1 and when already inflated; otherwise
         // the pattern view is used.
-        if (mPasscodeViewWithIndicator != null && PreferenceHelper.getCurrentThemeStyle() == 1) {
+        if (mPasscodeViewWithIndicator != null && PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.setOnPasswordCheckListener(mOnCheckAuthenUnlockListener);
         } else {
             mPatternViewWithIndicator.setOnPasswordCheckListener(mOnCheckAuthenUnlockListener);
@@ -334,7 +334,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
 
     public void setTextBtnForgotPass(String text) {
         // For passcode
-        if (PreferenceHelper.getCurrentThemeStyle() == 1) {
+        if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.setTextBtnForgotPass(text);
             return;
         }
@@ -353,7 +353,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
             return;
         }
         // For passcodes
-        if (PreferenceHelper.getCurrentThemeStyle() == 1) {
+        if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.showBtnForgotPass(isShow);
             return;
         }

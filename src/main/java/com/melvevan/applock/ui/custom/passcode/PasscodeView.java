@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.PasscodeTheme;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.utils.ThemeHelper;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class PasscodeView extends RelativeLayout {
         mImgConfirm.setVisibility(INVISIBLE);
         enteredDigits = new ArrayList<>();
         // The default theme is loaded before initIcon, which reads its icon arrays.
-        mTheme = (PasscodeTheme) ThemeHelper.getInstance().getTheme(0, 1);
+        mTheme = (PasscodeTheme) ThemeHelper.getInstance().getTheme(0, BaseTheme.TYPE_PASSCODE);
         initListener();
         initIcon();
     }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.melvevan.applock.data.model.theme.PatternTheme;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.ui.custom.passcode.OnPasswordListener;
 import com.melvevan.applock.utils.ThemeHelper;
 
@@ -137,7 +138,7 @@ public class PatternView extends View {
         // touch or reset.
         setPracticeMode(true);
 
-        theme = (PatternTheme) ThemeHelper.getInstance().getTheme(0, 0);
+        theme = (PatternTheme) ThemeHelper.getInstance().getTheme(0, BaseTheme.TYPE_PATTERN);
     }
 
     /**
