@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdSize;
@@ -35,7 +34,7 @@ public class AdLockView extends RelativeLayout {
         });
 
         // Runs during construction, so the ad request starts as soon as the view is created.
-        AdUtils.inflateSmartBannerAds(getContext(), (ViewGroup) view.findViewById(R.id.fl_medium_ad_container_lock), AdSize.MEDIUM_RECTANGLE, AdsId.mediumAds);
+        AdUtils.inflateSmartBannerAds(getContext(), view.findViewById(R.id.fl_medium_ad_container_lock), AdSize.MEDIUM_RECTANGLE, AdsId.mediumAds);
     }
 
     public void setListener(Listener listener) {

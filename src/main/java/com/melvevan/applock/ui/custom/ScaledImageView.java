@@ -66,7 +66,7 @@ public class ScaledImageView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_scaled_imageview, this);
-        imageView = (ImageView) findViewById(R.id.img_scaled_image_view);
+        imageView = findViewById(R.id.img_scaled_image_view);
         // With no resource found, the inflated ImageView is left as the layout defines it.
         if (mDrawableId == -1) {
             return;

@@ -1,7 +1,6 @@
 package com.melvevan.applock.ui.custom.main;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +51,6 @@ public class CustomViewToolbar {
     }
 
     public void setBackGround(int resDrawableRes) {
-        int sdk = Build.VERSION.SDK_INT;
         // ContextCompat resolves the drawable for the context's theme on every API level.
         toolbar.setBackground(ContextCompat.getDrawable(mContext, resDrawableRes));
     }

@@ -43,8 +43,8 @@ public class PasscodeStatusView extends RelativeLayout {
         LayoutInflater
                 .from(getContext())
                 .inflate(R.layout.layout_passcode_status_view, this);
-        mTvState = (TextView) findViewById(R.id.tv_passcode_status_view_state);
-        mIndicatorView = (IndicatorView) findViewById(R.id.indicator_view_passcode_status);
+        mTvState = findViewById(R.id.tv_passcode_status_view_state);
+        mIndicatorView = findViewById(R.id.indicator_view_passcode_status);
     }
 
     private void initListener() {

@@ -65,11 +65,11 @@ public class PasscodeView extends RelativeLayout {
         LayoutInflater
                 .from(getContext())
                 .inflate(R.layout.layout_passcode_view, this);
-        mImgConfirm = (ImageView) findViewById(R.id.img_passcode_view_confirm);
-        mImgCancel = (ImageView) findViewById(R.id.img_passcode_view_cancel);
+        mImgConfirm = findViewById(R.id.img_passcode_view_confirm);
+        mImgCancel = findViewById(R.id.img_passcode_view_cancel);
         mImgNumbers = new ImageView[imgIds.length];
         for (int i = 0; i < imgIds.length; i++) {
-            mImgNumbers[i] = (ImageView) findViewById(imgIds[i]);
+            mImgNumbers[i] = findViewById(imgIds[i]);
         }
         mImgConfirm.setVisibility(INVISIBLE);
         enteredDigits = new ArrayList<>();

@@ -5,8 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.os.Handler;
-import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
@@ -127,10 +125,6 @@ public class PatternView extends View {
         failureHighlight = new FailureHighlight();
 
         successHighlight = new SuccessHighlight();
-
-        Handler handler = new Handler();
-
-        Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
         tactileFeedback = true;
 
@@ -444,7 +438,7 @@ public class PatternView extends View {
         // Themes with the same id are skipped, so there is no redundant bitmap decoding or grid
         // rebuild.
         if (theme.getId() != this.theme.getId()) {
-            this.theme = (PatternTheme) theme;
+            this.theme = theme;
             initPainter();
             invalidate();
         }
