@@ -27,7 +27,7 @@ public class AdLockView extends RelativeLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_ads_lock, this);
         // The click is dropped while no listener is set; setListener may be called after
         // construction.
-        view.findViewById(R.id.img_switch_password).setOnClickListener(view1 -> {
+        view.findViewById(R.id.img_switch_password).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClickSwitchPassword();
             }

@@ -99,8 +99,8 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         // styles comes from a separately installed package, so if that package is gone the default
         // theme is forced before loading.
         if ((mThemStyle == BaseTheme.TYPE_PATTERN || mThemStyle == BaseTheme.TYPE_PASSCODE) && !PreferenceHelper.isUseThemeDefault()) {
-            String mMyThemeSelected = PreferenceHelper.getApkThemeSelected();
-            if (!AppUtils.isAppInstalled(getContext(), mMyThemeSelected)) {
+            String selectedThemePackage = PreferenceHelper.getApkThemeSelected();
+            if (!AppUtils.isAppInstalled(getContext(), selectedThemePackage)) {
                 resetToThemeDefault();
             }
         }

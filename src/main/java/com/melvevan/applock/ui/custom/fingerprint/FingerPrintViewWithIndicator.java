@@ -104,10 +104,10 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
     }
 
     @Override
-    public void onAuthFailed(int i, String s) {
-        Timber.e("onAuthFailed - errorCode: %s", i);
+    public void onAuthFailed(int errorCode, String errorMessage) {
+        Timber.e("onAuthFailed - errorCode: %s", errorCode);
         if (mListener != null) {
-            mListener.onAuthFingerPrintFailed(i, s);
+            mListener.onAuthFingerPrintFailed(errorCode, errorMessage);
         }
     }
 
@@ -143,14 +143,14 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
         if (isShow) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
             animationSet.addAnimation(alphaAnimation);
-            ScaleAnimation jScaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f);
-            animationSet.addAnimation(jScaleAnimation);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f);
+            animationSet.addAnimation(scaleAnimation);
         } else {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
             animationSet.addAnimation(alphaAnimation);
             // Scales down to zero as it fades out.
-            ScaleAnimation jScaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0);
-            animationSet.addAnimation(jScaleAnimation);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0);
+            animationSet.addAnimation(scaleAnimation);
         }
         animationSet.setDuration(duration);
         view.startAnimation(animationSet);
@@ -223,13 +223,13 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
         if (isShow) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
             animationSet.addAnimation(alphaAnimation);
-            ScaleAnimation jScaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f);
-            animationSet.addAnimation(jScaleAnimation);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1f, 0.8f, 1f);
+            animationSet.addAnimation(scaleAnimation);
         } else {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
             animationSet.addAnimation(alphaAnimation);
-            ScaleAnimation jScaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0);
-            animationSet.addAnimation(jScaleAnimation);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0);
+            animationSet.addAnimation(scaleAnimation);
         }
         animationSet.setDuration(200);
         view.startAnimation(animationSet);

@@ -125,7 +125,7 @@ public class IndicatorView extends RelativeLayout implements OnPasswordListener 
     }
 
     @Override
-    public void onPasswordDetected(String string) {
+    public void onPasswordDetected(String password) {
 
     }
 

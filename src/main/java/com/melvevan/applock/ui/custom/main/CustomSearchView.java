@@ -52,12 +52,12 @@ public class CustomSearchView {
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke sends the trimmed lower-case query, so "  Foo " arrives as "foo";
                 // clearing the text sends "".
                 if (mListener != null)

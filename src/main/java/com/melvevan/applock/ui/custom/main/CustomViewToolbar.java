@@ -42,8 +42,8 @@ public class CustomViewToolbar {
         this.mListener = listener;
     }
 
-    public CustomViewToolbar(Context mContext, View viewRoot) {
-        this.mContext = mContext;
+    public CustomViewToolbar(Context context, View viewRoot) {
+        this.mContext = context;
         this.mViewRoot = viewRoot;
         // Binding needs viewRoot to contain tool_bar, tv_title, img_right and img_left, or it
         // throws.

@@ -91,8 +91,8 @@ public class PasscodeStatusView extends RelativeLayout {
         mIndicatorView.setConfirmButtonVisible(visible);
     }
 
-    public void setIsSettingUpPassword(boolean is) {
-        mIndicatorView.setIsSettingUpPassword(is);
+    public void setIsSettingUpPassword(boolean isSettingUpPassword) {
+        mIndicatorView.setIsSettingUpPassword(isSettingUpPassword);
     }
 
     /**

@@ -446,7 +446,7 @@ public class PatternView extends View {
 
     public interface HighlightMode {
 
-        abstract int select(PatternNodeDrawer node, int index, int size, int i, int j, int gridSize);
+        int select(PatternNodeDrawer node, int index, int size, int x, int y, int gridSize);
     }
 
     /**
@@ -477,19 +477,19 @@ public class PatternView extends View {
     }
 
     public static class FailureHighlight implements HighlightMode {
-        public int select(PatternNodeDrawer node, int i, int size, int x, int y, int gridSize) {
+        public int select(PatternNodeDrawer node, int index, int size, int x, int y, int gridSize) {
             return 4;
         }
     }
 
     public static class NoHighlight implements HighlightMode {
-        public int select(PatternNodeDrawer node, int i, int size, int x, int y, int gridSize) {
+        public int select(PatternNodeDrawer node, int index, int size, int x, int y, int gridSize) {
             return 1;
         }
     }
 
     public static class SuccessHighlight implements HighlightMode {
-        public int select(PatternNodeDrawer node, int i, int size, int x, int y, int gridSize) {
+        public int select(PatternNodeDrawer node, int index, int size, int x, int y, int gridSize) {
             return 3;
         }
     }
