@@ -168,7 +168,7 @@ public class CustomMediaControllerView {
      * itself again for as long as it runs.
      */
     public void removeThreadUpdateSeekBar() {
-        mProgress.removeCallbacks(onEverySecond);
+        mProgress.removeCallbacks(updateSeekBarRunnable);
     }
 
     public void resumeVideoPlaying() {
@@ -180,7 +180,7 @@ public class CustomMediaControllerView {
         mProgress.setMax(mVideoView.getDuration());
         // Each call posts another runnable, so calling twice without removing it doubles the
         // refresh rate.
-        mProgress.post(onEverySecond);
+        mProgress.post(updateSeekBarRunnable);
     }
 
     public void setCurrentPosition(int currentPosition) {
@@ -194,7 +194,7 @@ public class CustomMediaControllerView {
     /**
      * Copies the player position to the seek bar every 10 ms, then schedules itself again.
      */
-    public Runnable onEverySecond = new Runnable() {
+    public Runnable updateSeekBarRunnable = new Runnable() {
         @Override
         public void run() {
             if (mProgress != null) {
@@ -202,7 +202,7 @@ public class CustomMediaControllerView {
             }
             // This line still uses mProgress after the null check above, so it throws once unbind
             // has cleared the field.
-            mProgress.postDelayed(onEverySecond, CYCLE_TIME_UPDATE_SEEK_BAR);
+            mProgress.postDelayed(updateSeekBarRunnable, CYCLE_TIME_UPDATE_SEEK_BAR);
         }
     };
 

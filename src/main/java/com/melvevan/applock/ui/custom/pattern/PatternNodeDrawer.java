@@ -50,8 +50,8 @@ public class PatternNodeDrawer extends Drawable {
 
     public final Paint mBitmapPaint;
     public Resources mThemeResouces;
-    public Bitmap mImgIconId;
-    public Bitmap mImgActiveIconId;
+    public Bitmap mIconBitmap;
+    public Bitmap mActiveIconBitmap;
     public Bitmap mBitmapIcon;
 
 
@@ -74,8 +74,8 @@ public class PatternNodeDrawer extends Drawable {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        mImgIconId = BitmapFactory.decodeResource(mThemeResouces, strokeIconId);
-        mImgActiveIconId = BitmapFactory.decodeResource(mThemeResouces, fillIconId);
+        mIconBitmap = BitmapFactory.decodeResource(mThemeResouces, strokeIconId);
+        mActiveIconBitmap = BitmapFactory.decodeResource(mThemeResouces, fillIconId);
 
         // Circle radius
         int radius = (int) ((size * 0.2f) / 2);
@@ -93,7 +93,7 @@ public class PatternNodeDrawer extends Drawable {
         mBitmapPaint = new Paint();
         // Starts on the stroke icon, so a node draws as unselected until setNodeState picks the
         // active one.
-        mBitmapIcon = mImgIconId;
+        mBitmapIcon = mIconBitmap;
 
         mBitmapPaint.setColor(Color.RED);
     }
@@ -103,7 +103,7 @@ public class PatternNodeDrawer extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     @Override
@@ -113,8 +113,8 @@ public class PatternNodeDrawer extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // Half the width is used for both offsets, so the icon is centered only when it is square.
-        float x = mBitmapIcon.getWidth() / 2.0f;
-        canvas.drawBitmap(mBitmapIcon, center.x - x, center.y - x, mBitmapPaint);
+        float halfWidth = mBitmapIcon.getWidth() / 2.0f;
+        canvas.drawBitmap(mBitmapIcon, center.x - halfWidth, center.y - halfWidth, mBitmapPaint);
 
     }
 
@@ -142,13 +142,13 @@ public class PatternNodeDrawer extends Drawable {
         // With the pattern hidden while drawing, every node keeps its stroke icon, so selected
         // cells give nothing away.
         if (PreferenceHelper.isPatternVisibleOnDrawing() == false) {
-            mBitmapIcon = mImgIconId;
+            mBitmapIcon = mIconBitmap;
         } else {
             // Changes Draw Icon
             if (state == 0) {
-                mBitmapIcon = mImgIconId;
+                mBitmapIcon = mIconBitmap;
             } else {
-                mBitmapIcon = mImgActiveIconId;
+                mBitmapIcon = mActiveIconBitmap;
             }
         }
 
