@@ -80,8 +80,8 @@ public class CustomViewToolbar {
     }
 
     public void showTextTitle(String title) {
-        // tvTitle is set without its own null check, so clearing toolbar alone still reaches
-        // tvTitle.
+        // Only toolbar is checked; tvTitle is set without its own null check, so a cleared tvTitle
+        // with a toolbar still bound throws.
         if (toolbar != null) {
             tvTitle.setText(title);
         }

@@ -34,7 +34,7 @@ public class PatternView extends View {
      */
     public boolean practiceMode = true;
     /**
-     * Listener for successull password input
+     * Listener told when a pattern is started and when it is finished, right or wrong
      */
     public OnPasswordListener mOnPasswordListener;
     /**
@@ -332,7 +332,7 @@ public class PatternView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Ignore all touch events if the input set is pattern
+        // With practice mode off (the stored pattern is shown), touches get the default handling
         if (!practiceMode) {
             return super.onTouchEvent(event);
         }
