@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** J22: TextMathHelper's rules, with the examples its comments give. */
+/** TextMathHelper's rules, with the examples its comments give. */
 public class TextMathHelperTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** J1: the launcher's first run goes through the splash to setup; a later run shows the unlock view. */
+/** The launcher's first run goes through the splash to setup; a later run shows the unlock view. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {

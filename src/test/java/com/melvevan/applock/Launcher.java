@@ -18,9 +18,8 @@ import android.widget.TextView;
 
 import com.melvevan.applock.ui.custom.pattern.PatternView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;

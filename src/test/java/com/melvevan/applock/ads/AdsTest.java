@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.TimeUnit;
 
-/** J21: no interstitial loads, so the startup splash that waits for one still gives way to the unlock view. */
+/** No interstitial loads, so the startup splash that waits for one still gives way to the unlock view. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** J20: a device with a fingerprint sensor; setup enables fingerprint once a finger is enrolled, and it unlocks. */
+/** A device with a fingerprint sensor; setup enables fingerprint once a finger is enrolled, and it unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
     private static ShadowFingerprintManager sensor() {

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: forgot password from the unlock view, a code mailed through the stand-in, a new password. */
+/** Forgot password from the unlock view, a code mailed through the stand-in, a new password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForgotPasswordTest {

@@ -63,7 +63,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 to J8 and J15: the main screen reached after setup and unlock, with a few installed apps. */
+/** The main screen reached after setup and unlock, with a few installed apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String CALC = "com.android.calculator2";

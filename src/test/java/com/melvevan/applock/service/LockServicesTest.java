@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J9 to J12: the lock service and its overlay, keep-alive, the new-app prompt and the usage-access guide. */
+/** The lock service and its overlay, keep-alive, the new-app prompt and the usage-access guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServicesTest {
     private static final String LOCKED = "com.example.locked";
@@ -76,7 +76,7 @@ public class LockServicesTest {
         AppCheckServices.resetLockView(); // the overlay is cached statically across tests
     }
 
-    /** J9: a locked app in front brings up the overlay; Back goes home; the right passcode lets it through. */
+    /** A locked app in front brings up the overlay; Back goes home; the right passcode lets it through. */
     @Test
     public void lockedAppShowsOverlayUntilRightPasscode() {
         ServiceController<AppLockViewService> lock = overlayForLockedApp();
@@ -97,7 +97,7 @@ public class LockServicesTest {
         assertFalse(overlays().contains(overlay));
     }
 
-    /** J19 from the overlay: forgot password leaves it; Back brings it back, a finished reset takes it away. */
+    /** Forgot password from the overlay leaves it; Back brings it back, a finished reset takes it away. */
     @Test
     public void forgotPasswordFromOverlay() {
         ServiceController<AppLockViewService> lock = overlayForLockedApp();
@@ -159,7 +159,7 @@ public class LockServicesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J10: the job BaseActivity schedules, AlarmReceiver, task removal and boot bring the lock service back. */
+    /** The job BaseActivity schedules, AlarmReceiver, task removal and boot bring the lock service back. */
     @Test
     public void keepAlivePathsStartCheckService() {
         PreferenceHelper.setIsSplashScreenShown(true);
@@ -188,7 +188,7 @@ public class LockServicesTest {
         start(AppLockJobService.class);
     }
 
-    /** J11: a new app is offered for locking, Yes locks it; its removal drops it, even while app lock is off. */
+    /** A new app is offered for locking, Yes locks it; its removal drops it, even while app lock is off. */
     @Test
     public void newAppPromptLocksAndRemovalDrops() {
         SettingsActivity settings = (SettingsActivity) Launcher.start(SettingsActivity.class, new Intent(app, SettingsActivity.class));
@@ -212,7 +212,7 @@ public class LockServicesTest {
         assertEquals(Arrays.asList(LOCKED), DataManager.getInstance(app).getAppsLocked());
     }
 
-    /** J11 on Android 8.0: the prompt runs in the foreground; a second install while it shows moves it, Yes included, to that app. */
+    /** On Android 8.0 the new-app prompt runs in the foreground; a second install while it shows moves it, Yes included, to that app. */
     @Test
     public void newAppPromptOnOreoIsForegroundAndLocksTheAppItShows() {
         int sdk = Build.VERSION.SDK_INT;
@@ -236,7 +236,7 @@ public class LockServicesTest {
         return new Intent(app, NewInstalledAppService.class).putExtra("APP_NAME", packageName).putExtra("PACKAGE_NAME", packageName);
     }
 
-    /** J12: asking for usage access opens the system screen and the guide overlay, which goes away by itself. */
+    /** Asking for usage access opens the system screen and the guide overlay, which goes away by itself. */
     @Test
     public void usageAccessGuideGoesAway() throws Exception {
         ComponentName usageAccess = new ComponentName("com.android.settings", "com.android.settings.UsageAccess");

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18: a new password drawn twice replaces the old one; a lock theme chosen in its tab is applied. */
+/** A new passcode entered twice replaces the old one; a lock theme chosen in its tab is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

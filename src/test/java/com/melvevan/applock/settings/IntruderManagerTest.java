@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** J16: intruder selfies are listed, selected, saved to the gallery, deleted and viewed one by one. */
+/** Intruder selfies are listed, selected, saved to the gallery, deleted and viewed one by one. */
 @RunWith(RobolectricTestRunner.class)
 public class IntruderManagerTest {
     private final Context app = RuntimeEnvironment.getApplication();

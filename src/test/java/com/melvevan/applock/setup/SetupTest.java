@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.TimeUnit;
 
-/** J2: first-run setup from the launcher, through permissions, password and fingerprint pages. */
+/** First-run setup from the launcher, through permissions, password and fingerprint pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetupTest {

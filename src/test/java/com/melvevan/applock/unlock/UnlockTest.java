@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** J3 and J4: a set-up app asks for its pattern on launch and again when it comes back to the front. */
+/** A set-up app asks for its pattern on launch and again when it comes back to the front. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnlockTest {

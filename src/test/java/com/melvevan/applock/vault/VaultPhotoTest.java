@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J13: a gallery photo moves into the vault and back out; a vault photo is deleted or rotated. */
+/** A gallery photo moves into the vault and back out; a vault photo is deleted or rotated. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VaultPhotoTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J14: two gallery videos move into the vault and play there. */
+/** Two gallery videos move into the vault and play there. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultVideoTest {
 
