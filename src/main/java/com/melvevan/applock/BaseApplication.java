@@ -31,11 +31,11 @@ public class BaseApplication extends Application {
     public List<AppEntity> mUserAddApps = new ArrayList();
     public List<AppEntity> mSystemApps = new ArrayList();
     // Schedules a restart of the checking service one second later, then kills the process
-    public Thread.UncaughtExceptionHandler mUncaughtExceptionHandler = (paramThread, paramThrowable) -> {
+    public Thread.UncaughtExceptionHandler mUncaughtExceptionHandler = (thread, throwable) -> {
         Timber.d("Uncaught exception start!");
-        paramThrowable.printStackTrace();
-        PendingIntent service = PendingIntent.getService(BaseApplication.this.getApplicationContext(), 1001, new Intent(BaseApplication.this.getApplicationContext(), AppCheckServices.class), 1073741824);
-        ((AlarmManager) BaseApplication.this.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000L, service);
+        throwable.printStackTrace();
+        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1001, new Intent(getApplicationContext(), AppCheckServices.class), PendingIntent.FLAG_ONE_SHOT);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000L, service);
         System.exit(2);
     };
 
@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
         return mInstance;
     }
 
-    @Override // android.content.ContextWrapper
+    @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // MultiDex must be installed in attachBaseContext, before any class from secondary dex
@@ -76,7 +76,7 @@ public class BaseApplication extends Application {
         return AppUtils.isNotNullOrEmpty(this.mSensitiveApps) || AppUtils.isNotNullOrEmpty(this.mUserAddApps) || AppUtils.isNotNullOrEmpty(this.mSystemApps);
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         // mInstance is set first so that the later initialisers and getInstance callers see a
@@ -94,11 +94,11 @@ public class BaseApplication extends Application {
         for (AppEntity appEntity : this.mSensitiveApps) {
             appEntity.setIgnoreBySearch(false);
         }
-        for (AppEntity appEntity2 : this.mUserAddApps) {
-            appEntity2.setIgnoreBySearch(false);
+        for (AppEntity appEntity : this.mUserAddApps) {
+            appEntity.setIgnoreBySearch(false);
         }
-        for (AppEntity appEntity3 : this.mSystemApps) {
-            appEntity3.setIgnoreBySearch(false);
+        for (AppEntity appEntity : this.mSystemApps) {
+            appEntity.setIgnoreBySearch(false);
         }
     }
 
@@ -118,7 +118,7 @@ public class BaseApplication extends Application {
             // group at all.
             if (appEntity.getPriority() > 0) {
                 this.mSensitiveApps.add(appEntity);
-            } else if (appEntity.getAppType() == 2) {
+            } else if (appEntity.getAppType() == AppEntity.SYSTEM_APP) {
                 if (!appEntity.getName().startsWith("com.")) {
                     this.mSystemApps.add(appEntity);
                 }
