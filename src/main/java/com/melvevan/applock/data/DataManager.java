@@ -22,8 +22,8 @@ public class DataManager implements PriorityPackageApps {
     public PreferenceHelper mPrefs;
     public ArrayList<String> mPriorityApp;
 
-    public DataManager(PreferenceHelper sharedPreferences) {
-        this.mPrefs = sharedPreferences;
+    public DataManager(PreferenceHelper preferenceHelper) {
+        this.mPrefs = preferenceHelper;
         this.gson = new Gson();
     }
 
@@ -38,12 +38,12 @@ public class DataManager implements PriorityPackageApps {
         PreferenceHelper.saveAppsLocked(this.gson.toJson(list));
     }
 
-    public void addLocked(String str) {
+    public void addLocked(String packageName) {
         // contains checks the untrimmed string while add stores it trimmed, so a padded name can
         // be stored again as a duplicate.
         ArrayList<String> appsLocked = readAppsLocked();
-        if (!appsLocked.contains(str)) {
-            appsLocked.add(str.trim());
+        if (!appsLocked.contains(packageName)) {
+            appsLocked.add(packageName.trim());
             saveAppsLocked(appsLocked);
         }
     }
@@ -64,7 +64,7 @@ public class DataManager implements PriorityPackageApps {
         String appsLocked = PreferenceHelper.getAppsLocked();
         if (!TextUtils.isEmpty(appsLocked)) {
             try {
-                return new ArrayList<>(Arrays.asList((String[]) this.gson.fromJson(appsLocked, String[].class)));
+                return new ArrayList<>(Arrays.asList(this.gson.fromJson(appsLocked, String[].class)));
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -77,12 +77,11 @@ public class DataManager implements PriorityPackageApps {
      * callers persist.
      */
     public ArrayList<String> getPriorityApps() {
-        ArrayList<String> arrayList = this.mPriorityApp;
-        if (arrayList != null) {
-            return arrayList;
+        if (this.mPriorityApp != null) {
+            return this.mPriorityApp;
         }
         this.mPriorityApp = new ArrayList<>();
-        this.mPriorityApp.add("com.android.settings");
+        this.mPriorityApp.add(PriorityPackageApps.settings);
         this.mPriorityApp.add(PriorityPackageApps.chplay);
         this.mPriorityApp.add(PriorityPackageApps.samsung_store);
         this.mPriorityApp.add(PriorityPackageApps.gmail);
@@ -108,10 +107,10 @@ public class DataManager implements PriorityPackageApps {
      * readAppsLocked never returns null, so the save always runs, on the stored list even while
      * lock is disabled.
      */
-    public void removeLocked(String str) {
+    public void removeLocked(String packageName) {
         ArrayList<String> appsLocked = readAppsLocked();
         if (appsLocked != null) {
-            appsLocked.remove(str);
+            appsLocked.remove(packageName);
             saveAppsLocked(appsLocked);
         }
     }

@@ -18,7 +18,7 @@ public class PriorityAppHelper {
      */
     public static AppEntity getAppPhoneInfo(PackageManager packageManager) {
         AppEntity appEntity = new AppEntity();
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent("android.intent.action.DIAL"), 0);
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent(Intent.ACTION_DIAL), 0);
         if (!queryIntentActivities.isEmpty()) {
             ResolveInfo resolveInfo = queryIntentActivities.get(0);
             appEntity.setName(resolveInfo.activityInfo.loadLabel(packageManager).toString());
@@ -42,7 +42,7 @@ public class PriorityAppHelper {
         PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : queryIntentActivities) {
-            if (!resolveInfo.activityInfo.packageName.equalsIgnoreCase("android")) {
+            if (!resolveInfo.activityInfo.packageName.equalsIgnoreCase(EXCEPTION_PACKAGE)) {
                 return resolveInfo.activityInfo.packageName;
             }
         }
@@ -50,7 +50,7 @@ public class PriorityAppHelper {
     }
 
     public static String getDefaultPhonePackage() {
-        return getDefaultPackage(new Intent("android.intent.action.DIAL"));
+        return getDefaultPackage(new Intent(Intent.ACTION_DIAL));
     }
 
     public static String getDefaultSMSPackage() {
@@ -64,21 +64,21 @@ public class PriorityAppHelper {
     }
 
     public static Intent getSMSIntent() {
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setType("vnd.android-dir/mms-sms");
         return intent;
     }
 
-    public static boolean isPhoneApp(String str, PackageManager packageManager) {
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent("android.intent.action.DIAL"), 0);
+    public static boolean isPhoneApp(String packageName, PackageManager packageManager) {
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent(Intent.ACTION_DIAL), 0);
         // Only the first DIAL handler counts as the phone app.
-        if (!queryIntentActivities.isEmpty() && str.equals(queryIntentActivities.get(0).activityInfo.packageName)) {
+        if (!queryIntentActivities.isEmpty() && packageName.equals(queryIntentActivities.get(0).activityInfo.packageName)) {
             return true;
         }
         return false;
     }
 
-    public static boolean isPhoneApp(String str) {
-        return isPhoneApp(str, BaseApplication.getInstance().getPackageManager());
+    public static boolean isPhoneApp(String packageName) {
+        return isPhoneApp(packageName, BaseApplication.getInstance().getPackageManager());
     }
 }

@@ -32,15 +32,15 @@ public class RemoteConfig {
     public void fetch() {
         FirebaseRemoteConfigSettings configSettings = this.firebaseRemoteConfig.getInfo().getConfigSettings();
         // Cache expiry in seconds: 0 in developer mode, otherwise one hour.
-        long fetch = configSettings.isDeveloperModeEnabled() ? 0L : 3600L;
-        this.firebaseRemoteConfig.fetch(fetch).addOnCompleteListener(new OnCompleteListener<Void>() {
-            @Override // com.google.android.gms.tasks.OnCompleteListener
+        long cacheExpiration = configSettings.isDeveloperModeEnabled() ? 0L : 3600L;
+        this.firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
                     RemoteConfig.this.firebaseRemoteConfig.activateFetched();
                     // The flag is copied into Paper so it can be read offline; it is written only
                     // after a successful fetch.
-                    Paper.book().write("key_isMaxAdContentRatingEnable", Boolean.valueOf(RemoteConfig.this.firebaseRemoteConfig.getBoolean("key_isMaxAdContentRatingEnable")));
+                    Paper.book().write("key_isMaxAdContentRatingEnable", RemoteConfig.this.firebaseRemoteConfig.getBoolean("key_isMaxAdContentRatingEnable"));
                 }
             }
         });
@@ -48,6 +48,6 @@ public class RemoteConfig {
 
     public boolean isMaxAdContentRatingEnable() {
         // Defaults to false until a fetch has succeeded.
-        return ((Boolean) Paper.book().read("key_isMaxAdContentRatingEnable", false)).booleanValue();
+        return Paper.book().read("key_isMaxAdContentRatingEnable", false);
     }
 }
