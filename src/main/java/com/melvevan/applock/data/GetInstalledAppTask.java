@@ -11,6 +11,7 @@ import android.os.Build;
 import com.melvevan.applock.BaseApplication;
 import com.melvevan.applock.data.model.AppEntity;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,9 +30,9 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
     /**
      * Linear scan by package name, O(n) per call.
      */
-    private boolean existed(List<AppEntity> list, String str) {
+    private boolean existed(List<AppEntity> list, String packageName) {
         for (AppEntity appEntity : list) {
-            if (appEntity.getPackageName().equals(str)) {
+            if (appEntity.getPackageName().equals(packageName)) {
                 return true;
             }
         }
@@ -51,8 +52,8 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                 for (int i = 0; i < installedPackages.size(); i++) {
                     PackageInfo packageInfo = installedPackages.get(i);
                     try {
-                        String str = packageInfo.packageName;
-                        if (!"com.melvevan.applock".equals(str) && !PriorityAppHelper.isPhoneApp(str)) {
+                        String packageName = packageInfo.packageName;
+                        if (!Constants.DEFAULT_PACKAGE_NAME.equals(packageName) && !PriorityAppHelper.isPhoneApp(packageName)) {
                             arrayList.add(AppUtils.getAppInfo(packageManager, packageInfo));
                         }
                     } catch (Exception e) {
@@ -62,8 +63,8 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                 }
                 addPhoneApp(arrayList, packageManager);
             }
-        } catch (Exception e2) {
-            Timber.d("error: %s", e2.getMessage());
+        } catch (Exception e) {
+            Timber.d("error: %s", e.getMessage());
         }
         return arrayList;
     }
@@ -72,7 +73,7 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
      * Lists launcher activities only. This app and the dialer are skipped here because the dialer
      * is added once at the end.
      */
-    private ArrayList<AppEntity> getAppInstalled2() {
+    private ArrayList<AppEntity> getLauncherAppsInstalled() {
         ArrayList<AppEntity> arrayList = new ArrayList<>();
         try {
             PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
@@ -83,11 +84,11 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                 for (int i = 0; i < queryIntentActivities.size(); i++) {
                     ResolveInfo resolveInfo = queryIntentActivities.get(i);
                     try {
-                        String str = resolveInfo.activityInfo.packageName;
-                        if (!"com.melvevan.applock".equals(str) && !PriorityAppHelper.isPhoneApp(str)) {
+                        String packageName = resolveInfo.activityInfo.packageName;
+                        if (!Constants.DEFAULT_PACKAGE_NAME.equals(packageName) && !PriorityAppHelper.isPhoneApp(packageName)) {
                             AppEntity appInfo = AppUtils.getAppInfo(packageManager, resolveInfo);
                             // From API 29 on, the settings app is left out of the list
-                            if (Build.VERSION.SDK_INT < 29 || !"com.android.settings".equals(appInfo.getPackageName()) && !existed(arrayList, "com.android.settings")) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !PriorityPackageApps.settings.equals(appInfo.getPackageName()) && !existed(arrayList, PriorityPackageApps.settings)) {
                                 arrayList.add(appInfo);
                             }
                         }
@@ -98,8 +99,8 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                 }
                 addPhoneApp(arrayList, packageManager);
             }
-        } catch (Exception e2) {
-            Timber.d(e2);
+        } catch (Exception e) {
+            Timber.d(e);
         }
         return arrayList;
     }
@@ -116,68 +117,67 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
      * Compares the first signature with that of the "android" package; an unknown package returns
      * false.
      */
-    private boolean isSystemApp(PackageManager packageManager, String str) {
-        boolean z = false;
+    private boolean isSystemApp(PackageManager packageManager, String packageName) {
+        boolean isSystemApp = false;
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES);
-            PackageInfo packageInfo2 = packageManager.getPackageInfo("android", PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            PackageInfo androidPackageInfo = packageManager.getPackageInfo("android", PackageManager.GET_SIGNATURES);
             if (packageInfo != null) {
                 Signature[] signatures = packageInfo.signatures;
-                if (signatures != null && packageInfo2.signatures[0].equals(signatures[0])) {
-                    z = true;
+                if (signatures != null && androidPackageInfo.signatures[0].equals(signatures[0])) {
+                    isSystemApp = true;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             // unknown package counts as not a system app
         }
-        return z;
+        return isSystemApp;
     }
 
     private void sortAbcListApps(ArrayList<AppEntity> arrayList) {
         Collections.sort(arrayList, new Comparator<AppEntity>() {
             @Override
-            public int compare(AppEntity appEntity, AppEntity appEntity2) {
+            public int compare(AppEntity first, AppEntity second) {
                 // Case-sensitive ordering, so uppercase names sort before lowercase.
-                return appEntity.getName().compareTo(appEntity2.getName());
+                return first.getName().compareTo(second.getName());
             }
         });
     }
 
-    public ArrayList getInstalledApps() {
-        return getAppInstalled2();
+    public ArrayList<AppEntity> getInstalledApps() {
+        return getLauncherAppsInstalled();
     }
 
-    @Override // android.os.AsyncTask
-    public ArrayList<AppEntity> doInBackground(Void... voidArr) {
+    @Override
+    public ArrayList<AppEntity> doInBackground(Void... params) {
         return getInstalledApps();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     public void onCancelled() {
         super.onCancelled();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     public void onPreExecute() {
         super.onPreExecute();
     }
 
-    public GetInstalledAppTask(ItfGetInstalledAppListener itfGetInstalledAppListener) {
-        this.mListener = itfGetInstalledAppListener;
+    public GetInstalledAppTask(ItfGetInstalledAppListener listener) {
+        this.mListener = listener;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     public void onPostExecute(ArrayList<AppEntity> arrayList) {
         super.onPostExecute(arrayList);
-        ItfGetInstalledAppListener itfGetInstalledAppListener = this.mListener;
         // Results are delivered on the main thread and dropped if no listener is set.
-        if (itfGetInstalledAppListener != null) {
-            itfGetInstalledAppListener.onGetAllAppsSuccess(arrayList);
+        if (this.mListener != null) {
+            this.mListener.onGetAllAppsSuccess(arrayList);
         }
     }
 
-    @Override // android.os.AsyncTask
-    public void onProgressUpdate(Void... voidArr) {
-        super.onProgressUpdate(voidArr);
+    @Override
+    public void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
     }
 }
