@@ -45,7 +45,6 @@ public class ErrorObj {
      * Resolves a string resource through the application instance, which must already exist.
      */
     public ErrorObj(int resId) {
-        String message = BaseApplication.getInstance().getString(resId);
-        this.errorMsg = message;
+        this.errorMsg = BaseApplication.getInstance().getString(resId);
     }
 }

@@ -87,7 +87,7 @@ public class AppDbHelper {
         AsyncTask<Void, Void, List<AppEntity>> getCacheAppsTask = new AsyncTask<Void, Void, List<AppEntity>> () {
             @Override
             protected List<AppEntity> doInBackground(Void... params) {
-                mCacheApps = (getSqliteInstalledAppController().getInstalledApps());
+                mCacheApps = getSqliteInstalledAppController().getInstalledApps();
                 Timber.d("runGetCacheAppsTask done");
                 return mCacheApps;
             }

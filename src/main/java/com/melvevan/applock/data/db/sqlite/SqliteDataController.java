@@ -6,7 +6,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.gson.Gson;
+import com.melvevan.applock.utils.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,10 +35,9 @@ public class SqliteDataController extends SQLiteOpenHelper {
 
         // Fills in the package name in the static path. Later formats leave it unchanged because
         // the placeholder is already gone.
-        DB_PATH = String.format(DB_PATH, "com.melvevan.applock");
+        DB_PATH = String.format(DB_PATH, Constants.DEFAULT_PACKAGE_NAME);
 
         this.context = context;
-        new Gson();
     }
 
     /**
@@ -91,14 +90,14 @@ public class SqliteDataController extends SQLiteOpenHelper {
      * Returns 0 when the column is missing or unreadable, so a bad column name reads as type 0.
      */
     public int getIntByColumn(Cursor cursor, String column) {
-        int i = 0;
+        int value = 0;
         try {
             int columnIndex = cursor.getColumnIndex(column);
-            i = cursor.getInt(columnIndex);
+            value = cursor.getInt(columnIndex);
         } catch (Exception e) {
             Timber.d("getInt Error: " + column + "|" + e.getMessage());
         }
-        return i;
+        return value;
     }
 
     public String getStringByColumn(Cursor cursor, String column) {
@@ -131,7 +130,7 @@ public class SqliteDataController extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase mDatabase) {
+    public void onCreate(SQLiteDatabase db) {
 
     }
 
@@ -145,9 +144,9 @@ public class SqliteDataController extends SQLiteOpenHelper {
      *
      */
     public boolean deleteDatabase() {
-        File flyworld = new File(DB_PATH + DB_NAME);
-        if (flyworld.exists()) {
-            return flyworld.delete();
+        File dbFile = new File(DB_PATH + DB_NAME);
+        if (dbFile.exists()) {
+            return dbFile.delete();
         }
         return false;
     }

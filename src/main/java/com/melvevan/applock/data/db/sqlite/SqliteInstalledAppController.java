@@ -105,7 +105,7 @@ public class SqliteInstalledAppController extends SqliteDataController {
      * Delete and inserts run without a transaction, so an error midway leaves a partly written
      * table.
      */
-    public synchronized void saveCacheApps(List<AppEntity> listEmails) {
+    public synchronized void saveCacheApps(List<AppEntity> apps) {
         try {
             openDatabase();
 
@@ -114,13 +114,13 @@ public class SqliteInstalledAppController extends SqliteDataController {
                 // Replace the cached apps with the given list
                 getDatabase().delete(TABLE_NAME, null, null);
 
-                for (int j = 0; j < listEmails.size(); j++) {
-                    ContentValues initialValuesEmail = getContentValues(listEmails.get(j));
-                    getDatabase().insert(TABLE_NAME, null, initialValuesEmail);
+                for (int j = 0; j < apps.size(); j++) {
+                    ContentValues initialValues = getContentValues(apps.get(j));
+                    getDatabase().insert(TABLE_NAME, null, initialValues);
                 }
 
             } catch (Exception e) {
-                Timber.d("deleteEmails error: %s", e.getMessage());
+                Timber.d("saveCacheApps error: %s", e.getMessage());
             }
         } finally {
             closeDatabase();

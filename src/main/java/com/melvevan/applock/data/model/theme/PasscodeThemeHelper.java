@@ -27,7 +27,7 @@ public class PasscodeThemeHelper {
         // Cleared first so a rebuild never leaves the default theme in the list twice.
         mDefaultThemes.clear();
         PasscodeTheme passcodeTheme = new PasscodeTheme();
-        passcodeTheme.setStyle(1);
+        passcodeTheme.setStyle(PasscodeTheme.TYPE_PASSCODE);
         passcodeTheme.setIndicatorColorNormal(R.color.colorPrimary);
         passcodeTheme.setIndicatorColorActive(R.color.white);
         passcodeTheme.setId(0);

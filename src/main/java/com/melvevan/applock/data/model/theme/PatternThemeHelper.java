@@ -28,7 +28,7 @@ public class PatternThemeHelper {
         // Cleared first so a rebuild never adds the default theme twice.
         mDefaultThemes.clear();
         PatternTheme patternTheme = new PatternTheme();
-        patternTheme.setStyle(0);
+        patternTheme.setStyle(PatternTheme.TYPE_PATTERN);
         patternTheme.setIndicatorColorNormal(R.color.white);
         patternTheme.setIndicatorColorActive(R.color.black);
         patternTheme.setId(0);

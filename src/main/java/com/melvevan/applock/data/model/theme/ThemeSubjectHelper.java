@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.ui.base.BaseTheme;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class ThemeSubjectHelper {
         mDefaultPassCodes = new ThemeSubject();
         mDefaultPassCodes.setName(context.getString(R.string.theme_default));
         mDefaultPassCodes.setIsThemeDefault(true);
-        mDefaultPassCodes.setTypeTheme(1);
+        mDefaultPassCodes.setTypeTheme(BaseTheme.TYPE_PASSCODE);
         mDefaultPassCodes.setThumbDrawId(R.drawable.ic_pin_preview1);
         ArrayList<Theme> themes = new ArrayList<>();
         for (PasscodeTheme passcodeTheme : PasscodeThemeHelper.getInstance().getDefaultThemeSubject()) {
@@ -74,7 +75,7 @@ public class ThemeSubjectHelper {
             Theme t = new Theme();
             t.setThumbDrawId(passcodeTheme.getImagePreviewId());
             // Type 1 is the passcode style, the same value set as typeTheme above.
-            t.setApplied(isThemeInDefaultApplied(context, themeId, 1));
+            t.setApplied(isThemeInDefaultApplied(context, themeId, BaseTheme.TYPE_PASSCODE));
             themes.add(t);
         }
         mDefaultPassCodes.setAllThemes(themes);
@@ -93,7 +94,7 @@ public class ThemeSubjectHelper {
         mDefaultPatterns = new ThemeSubject();
         mDefaultPatterns.setName(context.getString(R.string.theme_default));
         mDefaultPatterns.setIsThemeDefault(true);
-        mDefaultPatterns.setTypeTheme(0);
+        mDefaultPatterns.setTypeTheme(BaseTheme.TYPE_PATTERN);
         mDefaultPatterns.setThumbDrawId(R.drawable.ic_pattern_preview1);
         ArrayList<Theme> themes = new ArrayList<>();
         for (PatternTheme patternTheme : PatternThemeHelper.getInstance().getDefaultThemeSubject()) {
@@ -101,7 +102,7 @@ public class ThemeSubjectHelper {
             Theme t = new Theme();
             t.setThumbDrawId(patternTheme.getImagePreviewId());
             // Type 0 is the pattern style, the same value set as typeTheme above.
-            t.setApplied(isThemeInDefaultApplied(context, themeId, 0));
+            t.setApplied(isThemeInDefaultApplied(context, themeId, BaseTheme.TYPE_PATTERN));
             themes.add(t);
         }
         mDefaultPatterns.setAllThemes(themes);
@@ -121,7 +122,7 @@ public class ThemeSubjectHelper {
 
     public int getDrawIdByIdTheme(ThemeSubject model) {
         // Any type other than 0 gets the passcode preview.
-        return model.getTypeTheme() == 0 ? R.drawable.ic_pattern_preview1 : R.drawable.ic_pin_preview1;
+        return model.getTypeTheme() == BaseTheme.TYPE_PATTERN ? R.drawable.ic_pattern_preview1 : R.drawable.ic_pin_preview1;
     }
 
     //endregion
