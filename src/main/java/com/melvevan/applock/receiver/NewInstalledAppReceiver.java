@@ -102,12 +102,12 @@ public class NewInstalledAppReceiver extends BroadcastReceiver {
 
             // The prompt is offered only when asking is turned on, locking is enabled and a
             // password has been set.
-            boolean b = PreferenceHelper.isAskLockingNewApp()
+            boolean shouldAsk = PreferenceHelper.isAskLockingNewApp()
                     && PreferenceHelper.isAppLockEnabled()
                     && !MyTextUtils.isEmpty(PreferenceHelper.getLockedPassword());
-            if (b) {
+            if (shouldAsk) {
                 try {
-                    showDialogToAskForNewAppInstalled2(context, appName(context, packageName), packageName);
+                    showDialogToAskForNewAppInstalledByService(context, appName(context, packageName), packageName);
                 } catch (Exception e) {
                     Timber.d("showDialogToAskForNewAppInstalled: %s", e.getMessage());
                 }
@@ -166,9 +166,9 @@ public class NewInstalledAppReceiver extends BroadcastReceiver {
         dialog.show();
     }
 
-    public void showDialogToAskForNewAppInstalled2(final Context context,
-                                                   String appName,
-                                                   final String packageName) {
+    public void showDialogToAskForNewAppInstalledByService(final Context context,
+                                                           String appName,
+                                                           final String packageName) {
         if (!isEnabledOverlayPermission()) {
             return;
         }
