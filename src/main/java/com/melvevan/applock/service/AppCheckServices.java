@@ -32,10 +32,13 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.DataManager;
+import com.melvevan.applock.data.PriorityPackageApps;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.data.preference.PreferenceKeys;
 import com.melvevan.applock.ui.startup.StartupActivity;
 import com.melvevan.applock.ui.unlock.AuthFingerPrintActivity;
 import com.melvevan.applock.utils.Constants;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.TimeOutUtils;
 import com.utility.UtilsLib;
 
@@ -143,10 +146,10 @@ public class AppCheckServices extends Service {
         public void onReceive(Context context, Intent intent) {
             Timber.d("AppCheckServices onReceive %s", intent.getAction());
 
-            if (TextUtils.equals(intent.getAction(), "INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS")) {
+            if (TextUtils.equals(intent.getAction(), IntentConstants.INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS)) {
                 dismissLockView();
             }
-            else if (TextUtils.equals(intent.getAction(), "INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP")) {
+            else if (TextUtils.equals(intent.getAction(), IntentConstants.INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP)) {
                 showLockView();
             }
         }
@@ -173,9 +176,7 @@ public class AppCheckServices extends Service {
         }
 
         private void handleScreenOnOff() {
-            // The key is read exactly as written, including its trailing space, so any writer has
-            // to use the identical string.
-            int timeLockAppAfterScreenOff = Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0);
+            int timeLockAppAfterScreenOff = Paper.book().read(PreferenceKeys.KEY_AUTO_LOCK_TIME_OUT, 0);
             if (timeLockAppAfterScreenOff == -1) {
                 //Do not lock app if user selected this is -1
                 PreferenceHelper.setAppIsUnlocked(true);
@@ -190,7 +191,7 @@ public class AppCheckServices extends Service {
 
     @SuppressLint("NewApi")
     public String getLauncherTopApp(Context context, ActivityManager activityManager) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(1);
             if (null != appTasks && !appTasks.isEmpty()) {
                 return appTasks.get(0).topActivity.getPackageName();
@@ -251,8 +252,8 @@ public class AppCheckServices extends Service {
 
         registerScreenOnOff();
         listenChangeTime();
-        IntentFilter filter = new IntentFilter("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
-        filter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
+        IntentFilter filter = new IntentFilter(IntentConstants.INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS);
+        filter.addAction(IntentConstants.INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP);
         registerReceiver(mReceiver, filter);
     }
 
@@ -389,11 +390,11 @@ public class AppCheckServices extends Service {
         }
 
         // Bringing this app to the front always removes any showing lock view.
-        if ("com.melvevan.applock".equals(currentPackage)) {
+        if (Constants.DEFAULT_PACKAGE_NAME.equals(currentPackage)) {
             return DISMISS_LOCK;
         }
 
-        if ("com.google.android.packageinstaller".equals(currentPackage)) {
+        if (PriorityPackageApps.packageInstaller.equals(currentPackage)) {
             PreferenceHelper.saveTimeOpenPackageInstaller();
         }
 
@@ -413,7 +414,7 @@ public class AppCheckServices extends Service {
      * Settings is handled normally.
      */
     private boolean isOpenDeviceAdminByThisAppLock(String currentPackage) {
-        boolean isSettingsApp = "com.android.settings".equals(currentPackage);
+        boolean isSettingsApp = PriorityPackageApps.settings.equals(currentPackage);
         // -> Should dismiss
         if (isSettingsApp && PreferenceHelper.isDeviceAdminScreenShowing()) {
             return true;
@@ -569,13 +570,11 @@ public class AppCheckServices extends Service {
 
         // Creating a channel with an existing ID does not add a second channel, so this is safe to
         // repeat on each call.
-        String NOTIFICATION_CHANNEL_ID = "202020";
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = Constants.APP_LOCK_NOTIFICATION_NAME;
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
-            notificationChannel.setDescription("App lock");
+            NotificationChannel notificationChannel = new NotificationChannel(Constants.APP_LOCK_NOTIFICATION_CHANNEL_ID, Constants.APP_LOCK_NOTIFICATION_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription(Constants.APP_LOCK_NOTIFICATION_DESCRIPTION);
 
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
@@ -585,7 +584,7 @@ public class AppCheckServices extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, StartupActivity.class), 0);
         RemoteViews rv = new RemoteViews(getPackageName(), R.layout.item_notification);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, Constants.APP_LOCK_NOTIFICATION_CHANNEL_ID);
         Notification notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContent(rv)
                 .setWhen(Calendar.getInstance().getTimeInMillis())

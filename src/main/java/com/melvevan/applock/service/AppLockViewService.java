@@ -262,7 +262,7 @@ public class AppLockViewService
    * later.
    */
   @RequiresApi(api = Build.VERSION_CODES.O) private void startInForeGround() {
-    final String channelId = "202023";
+    final String channelId = Constants.APP_LOCK_VIEW_NOTIFICATION_CHANNEL_ID;
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(this, channelId).setOngoing(true)
             .setContentTitle(getString(R.string.app_name))
@@ -272,7 +272,7 @@ public class AppLockViewService
             .setCategory(NotificationCompat.CATEGORY_SERVICE);
 
     NotificationChannel channel =
-        new NotificationChannel(channelId, "App lock view", NotificationManager.IMPORTANCE_DEFAULT);
+        new NotificationChannel(channelId, Constants.APP_LOCK_VIEW_NOTIFICATION_NAME, NotificationManager.IMPORTANCE_DEFAULT);
     channel.setSound(null, null);
     channel.enableLights(false);
     channel.enableVibration(false);

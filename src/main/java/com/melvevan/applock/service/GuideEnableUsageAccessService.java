@@ -26,6 +26,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.melvevan.applock.R;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.TimeSpan;
 
 import timber.log.Timber;
@@ -56,7 +57,7 @@ public class GuideEnableUsageAccessService extends Service {
    * required on Android O and later.
    */
   @RequiresApi(api = Build.VERSION_CODES.O) private void startInForeground() {
-    final String channelId = "202022";
+    final String channelId = Constants.APP_LOCK_GUIDE_NOTIFICATION_CHANNEL_ID;
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(this, channelId).setOngoing(true)
             .setContentTitle(getString(R.string.app_name))
@@ -66,7 +67,7 @@ public class GuideEnableUsageAccessService extends Service {
             .setCategory(NotificationCompat.CATEGORY_SERVICE);
 
     NotificationChannel channel =
-        new NotificationChannel(channelId, "App lock guide", NotificationManager.IMPORTANCE_DEFAULT);
+        new NotificationChannel(channelId, Constants.APP_LOCK_GUIDE_NOTIFICATION_NAME, NotificationManager.IMPORTANCE_DEFAULT);
     channel.setSound(null, null);
     channel.enableLights(false);
     channel.enableVibration(false);

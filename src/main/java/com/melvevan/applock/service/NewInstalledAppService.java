@@ -32,8 +32,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.DataManager;
+import com.melvevan.applock.receiver.NewInstalledAppReceiver;
 import com.melvevan.applock.ui.startup.StartupActivity;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ToastUtils;
 import com.utility.RuntimePermissions;
 
@@ -84,13 +87,13 @@ public class NewInstalledAppService extends Service {
 
         //Tao event de kill AllActivity
         Intent intentKillAllAndOpenNew =
-            new Intent("com.melvevan.applock.KILL_ALL_ACTIVITY");
+            new Intent(IntentConstants.KILL_ALL_ACTIVITY);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intentKillAllAndOpenNew);
 
         try {
             Intent intent = new Intent(this, StartupActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("action", action);
+            intent.putExtra(Constants.ACTION_PARRAM, action);
 
             mContext.startActivity(intent);
         } catch (Exception e) {
@@ -103,7 +106,7 @@ public class NewInstalledAppService extends Service {
      * to the foreground.
      */
     @RequiresApi(api = Build.VERSION_CODES.O) private void startInForeground() {
-        final String channelId = "202021";
+        final String channelId = Constants.APP_LOCK_NEW_APP_NOTIFICATION_CHANNEL_ID;
         NotificationCompat.Builder notificationBuilder =
             new NotificationCompat.Builder(this, channelId).setOngoing(true)
                 .setContentTitle(getString(R.string.app_name))
@@ -112,7 +115,7 @@ public class NewInstalledAppService extends Service {
                 .setSound(null)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE);
 
-        NotificationChannel channel = new NotificationChannel(channelId, "Lock new app",
+        NotificationChannel channel = new NotificationChannel(channelId, Constants.APP_LOCK_NEW_APP_NOTIFICATION_NAME,
             NotificationManager.IMPORTANCE_DEFAULT);
         channel.setSound(null, null);
         channel.enableLights(false);
@@ -254,8 +257,8 @@ public class NewInstalledAppService extends Service {
 
         // A null intent keeps the previous values, which by default are empty strings.
         if (intent != null) {
-            mAppName = intent.getStringExtra("APP_NAME");
-            mPackageName = intent.getStringExtra("PACKAGE_NAME");
+            mAppName = intent.getStringExtra(NewInstalledAppReceiver.APP_NAME);
+            mPackageName = intent.getStringExtra(NewInstalledAppReceiver.PACKAGE_NAME);
             // A prompt already on screen is shown again for this app, which its buttons act on.
             if (promptsView != null && promptsView.isAttachedToWindow()) {
                 try {
