@@ -148,8 +148,9 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
                     .setPositiveButton(getString(R.string.action_yes), (dialog, which) -> {
                         dialog.cancel();
                         // The chosen tree comes back in onActivityResult under the same request
-                        // code 242.
-                        startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 242);
+                        // code.
+                        startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
+                                DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION);
                     })
                     .setCancelable(false)
                     .show();
@@ -192,7 +193,7 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
         if(requestCode == REQUEST_CODE_SELECT_PHOTOS && resultCode == RESULT_OK){
             finish();
         }
-        else if (requestCode == 242) {
+        else if (requestCode == DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION) {
             if (resultCode == RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri treeUri = data.getData();

@@ -45,8 +45,8 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<? extends MediaObj
     private void sendBroadCastRefreshGallery(File mediaFile) {
         // On API 19 and above a per-file scan request is sent so the media store drops the deleted
         // entry; older versions are asked to rescan the whole external storage root instead.
-        if (Build.VERSION.SDK_INT >= 19) {
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.fromFile(mediaFile));
             mContext.sendBroadcast(mediaScanIntent);
         } else {

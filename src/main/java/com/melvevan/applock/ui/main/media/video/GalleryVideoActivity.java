@@ -150,7 +150,7 @@ public class GalleryVideoActivity extends BaseActivity implements GalleryVideoMv
                         dialog.cancel();
                         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         // request code for the sdcard tree permission
-                        startActivityForResult(intent, 242);
+                        startActivityForResult(intent, DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION);
                     })
                     .setCancelable(false).show();
         }
@@ -162,7 +162,7 @@ public class GalleryVideoActivity extends BaseActivity implements GalleryVideoMv
         if (requestCode == REQUEST_CODE_SELECT_VIDEOS && resultCode == RESULT_OK) {
             // A confirmed selection finishes this screen as well, returning to whatever opened it.
             finish();
-        } else if (requestCode == 242 && resultCode == RESULT_OK
+        } else if (requestCode == DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION && resultCode == RESULT_OK
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri treeUri = data.getData();
             grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

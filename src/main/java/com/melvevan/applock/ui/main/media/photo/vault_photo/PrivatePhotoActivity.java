@@ -36,6 +36,7 @@ import com.melvevan.applock.ui.custom.main.EmptyRecyclerView;
 import com.melvevan.applock.ui.custom.main.EmptyView;
 import com.melvevan.applock.ui.main.media.photo.GalleryPhotoActivity;
 import com.melvevan.applock.ui.main.media.photo.GalleryPhotoAdapter;
+import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.DetailPhotoActivity;
 import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.album.DetailAlbumPhotoInVaultActivity;
 import com.melvevan.applock.ui.main.media.task.DeviceMediaManager;
 import com.melvevan.applock.utils.AdUtils;
@@ -49,7 +50,7 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
 
   /**
    * Request code for the album detail screen, so onActivityResult can tell its result apart from
-   * the SD card picker's code 242.
+   * the SD card picker's code.
    */
   public final int REQUEST_CODE_ALBUM_PHOTOS = 3456;
   @BindView(R.id.view_banner_ads_bottom) public FrameLayout viewBannerAdsBottom;
@@ -143,7 +144,7 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
 
   private void grantSdcardPermission() {
     // Returns early on API 19 and below, so no permission dialog is shown there.
-    if (android.os.Build.VERSION.SDK_INT <= 19) {
+    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
       return;
     }
 
@@ -164,9 +165,9 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
             dialog.cancel();
 
             // Opens the system folder picker. Its result returns to onActivityResult under request
-            // code 242.
-            Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            startActivityForResult(i, 242);
+            // code REQUEST_CODE_GRANT_URI_PERMISSION.
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
+                DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION);
           })
           .setCancelable(false)
           .show();
@@ -198,10 +199,11 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
     if (requestCode == REQUEST_CODE_ALBUM_PHOTOS) {
       // Only these two result codes from the album detail screen make the adapter refresh all
       // photos. Any other result leaves it as is.
-      if (resultCode == 2322 || resultCode == 2323) {
+      if (resultCode == DetailPhotoActivity.REFRESH_PHOTOS_IN_VAULT
+          || resultCode == DetailPhotoActivity.REMOVE_PHOTO_AND_REFRESH_IN_VAULT) {
         mAdapter.setIsRefreshAllPhotos(true);
       }
-    } else if (requestCode == 242) {
+    } else if (requestCode == DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION) {
       if (resultCode == Activity.RESULT_OK) {
         // Get Uri from Storage Access Framework.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -251,13 +251,13 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Det
                     // RESULT_OK from a detail screen closes this screen too, passing that result on.
                     onReturnPhotoVault();
                     break;
-                case 2322:
+                case DetailPhotoActivity.REFRESH_PHOTOS_IN_VAULT:
                     // Caching is turned off before refreshing so that changed images are loaded
                     // again from their source.
                     mAdapter.setLoadImageWithCache(false);
                     mAdapter.refreshAllPhotos();
                     break;
-                case 2323:
+                case DetailPhotoActivity.REMOVE_PHOTO_AND_REFRESH_IN_VAULT:
                     mAdapter.setLoadImageWithCache(false);
                     // data must carry REMOVE_MEDIA_URI for this result code; a null data throws
                     // here.
@@ -270,7 +270,7 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Det
                 case RESULT_OK:
                     onReturnPhotoVault();
                     break;
-                case 2324:
+                case DetailVideoActivity.REMOVE_VIDEO_AND_REFRESH_IN_VAULT:
                     String removeUri = data.getStringExtra("REMOVE_MEDIA_URI");
                     mDetailVaultPresenter.removeMediaAndRefreshView(removeUri);
                     break;

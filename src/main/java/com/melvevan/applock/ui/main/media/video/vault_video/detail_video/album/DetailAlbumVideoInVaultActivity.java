@@ -160,12 +160,12 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // RESULT_OK closes this album screen as well; 2324 means one video was removed in the
-        // detail screen and its URI arrives in the extras.
+        // RESULT_OK closes this album screen as well; REMOVE_VIDEO_AND_REFRESH_IN_VAULT means one
+        // video was removed in the detail screen and its URI arrives in the extras.
         if (requestCode == REQUEST_CODE_VIDEO_DETAIL) {
             if (resultCode == RESULT_OK) {
                 finish();
-            } else if (resultCode == 2324) {
+            } else if (resultCode == DetailVideoActivity.REMOVE_VIDEO_AND_REFRESH_IN_VAULT) {
                 // the detail screen removed a video; drop it from this album too
                 String videoRemMediaUri = data.getStringExtra("REMOVE_MEDIA_URI");
                 // Removes the video by its URI string, so the album list here matches the detail
