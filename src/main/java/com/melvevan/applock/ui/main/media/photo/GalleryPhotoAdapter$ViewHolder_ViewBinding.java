@@ -38,8 +38,8 @@ public class GalleryPhotoAdapter$ViewHolder_ViewBinding implements Unbinder {
     cvContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

@@ -23,7 +23,7 @@ public class SelectPhotoActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can remove the OK button's listener.
    */
-  public View view7f080070;
+  public View btnOk;
 
   @UiThread
   public SelectPhotoActivity_ViewBinding(SelectPhotoActivity target) {
@@ -41,11 +41,11 @@ public class SelectPhotoActivity_ViewBinding implements Unbinder {
     target.rvPhotos = Utils.findRequiredViewAsType(source, R.id.rv_photos, "field 'rvPhotos'", RecyclerView.class);
     // A required lookup, so binding fails at once if the layout has no btn_ok.
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
-    view7f080070 = view;
+    btnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -61,7 +61,7 @@ public class SelectPhotoActivity_ViewBinding implements Unbinder {
     target.viewRoot = null;
     target.rvPhotos = null;
 
-    view7f080070.setOnClickListener(null);
-    view7f080070 = null;
+    btnOk.setOnClickListener(null);
+    btnOk = null;
   }
 }

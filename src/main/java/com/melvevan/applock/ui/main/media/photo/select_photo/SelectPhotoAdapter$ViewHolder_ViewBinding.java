@@ -24,7 +24,7 @@ public class SelectPhotoAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
    * Holds the container view so unbind can detach its click listener.
    */
-  public View view7f0800a0;
+  public View cvContainer;
 
   @UiThread
   public SelectPhotoAdapter$ViewHolder_ViewBinding(final SelectPhotoAdapter.ViewHolder target,
@@ -39,12 +39,12 @@ public class SelectPhotoAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.ivVideo = Utils.findRequiredViewAsType(source, R.id.iv_is_video, "field 'ivVideo'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cv_container, "method 'onClick'");
-    view7f0800a0 = view;
+    cvContainer = view;
     // The debouncing listener forwards to the holder's onClick, which toggles selection.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -62,7 +62,7 @@ public class SelectPhotoAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvName = null;
     target.ivVideo = null;
 
-    view7f0800a0.setOnClickListener(null);
-    view7f0800a0 = null;
+    cvContainer.setOnClickListener(null);
+    cvContainer = null;
   }
 }

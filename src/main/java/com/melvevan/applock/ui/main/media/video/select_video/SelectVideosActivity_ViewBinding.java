@@ -39,8 +39,8 @@ public class SelectVideosActivity_ViewBinding implements Unbinder {
     // one validation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

@@ -35,8 +35,8 @@ public class SelectVideosAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Debouncing keeps a fast double tap from toggling selection twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }

@@ -19,11 +19,11 @@ import com.melvevan.applock.R;
 public class DetailAlbumPhotoInVaultActivity_ViewBinding implements Unbinder {
   public DetailAlbumPhotoInVaultActivity target;
 
-  public View view7f080120;
+  public View viewImgTrash;
 
-  public View view7f08011a;
+  public View viewImgSelectAll;
 
-  public View view7f080121;
+  public View viewImgUnlock;
 
   @UiThread
   public DetailAlbumPhotoInVaultActivity_ViewBinding(DetailAlbumPhotoInVaultActivity target) {
@@ -43,7 +43,7 @@ public class DetailAlbumPhotoInVaultActivity_ViewBinding implements Unbinder {
     target.rvPhotos = Utils.findRequiredViewAsType(source, R.id.rv_photos, "field 'rvPhotos'", RecyclerView.class);
     target.bottomTabs = Utils.findRequiredView(source, R.id.bottom_tabs, "field 'bottomTabs'");
     view = Utils.findRequiredView(source, R.id.img_trash, "method 'onClick'");
-    view7f080120 = view;
+    viewImgTrash = view;
     // The debouncing listener ignores a second click that arrives while a previous one is still
     // being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class DetailAlbumPhotoInVaultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_select_all, "method 'onClick'");
-    view7f08011a = view;
+    viewImgSelectAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class DetailAlbumPhotoInVaultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_unlock, "method 'onClick'");
-    view7f080121 = view;
+    viewImgUnlock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -83,11 +83,11 @@ public class DetailAlbumPhotoInVaultActivity_ViewBinding implements Unbinder {
     target.bottomTabs = null;
 
     // Listeners are cleared so the views no longer hold the activity after unbind.
-    view7f080120.setOnClickListener(null);
-    view7f080120 = null;
-    view7f08011a.setOnClickListener(null);
-    view7f08011a = null;
-    view7f080121.setOnClickListener(null);
-    view7f080121 = null;
+    viewImgTrash.setOnClickListener(null);
+    viewImgTrash = null;
+    viewImgSelectAll.setOnClickListener(null);
+    viewImgSelectAll = null;
+    viewImgUnlock.setOnClickListener(null);
+    viewImgUnlock = null;
   }
 }

@@ -22,9 +22,9 @@ import com.melvevan.applock.R;
 public class DetailAlbumVideoInVaultAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DetailAlbumVideoInVaultAdapter.ViewHolder target;
 
-  public View view7f0800a0;
+  public View cvContainerView;
 
-  public View view7f0801aa;
+  public View openMoreView;
 
   @UiThread
   public DetailAlbumVideoInVaultAdapter$ViewHolder_ViewBinding(final DetailAlbumVideoInVaultAdapter.ViewHolder target, View source) {
@@ -36,21 +36,21 @@ public class DetailAlbumVideoInVaultAdapter$ViewHolder_ViewBinding implements Un
     target.tvNameCenter = Utils.findRequiredViewAsType(source, R.id.tv_name_video_center, "field 'tvNameCenter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.open_more, "field 'btnOpenMore' and method 'openMore'");
     target.btnOpenMore = Utils.castView(view, R.id.open_more, "field 'btnOpenMore'", ImageButton.class);
-    view7f0801aa = view;
+    openMoreView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.openMore();
       }
     });
     // The container is bound for its click only and gets no field in the holder.
     view = Utils.findRequiredView(source, R.id.cv_container, "method 'onClick'");
-    view7f0800a0 = view;
+    cvContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -71,9 +71,9 @@ public class DetailAlbumVideoInVaultAdapter$ViewHolder_ViewBinding implements Un
     target.btnOpenMore = null;
 
     // Listeners are cleared so the views stop holding the holder after unbind.
-    view7f0801aa.setOnClickListener(null);
-    view7f0801aa = null;
-    view7f0800a0.setOnClickListener(null);
-    view7f0800a0 = null;
+    openMoreView.setOnClickListener(null);
+    openMoreView = null;
+    cvContainerView.setOnClickListener(null);
+    cvContainerView = null;
   }
 }
