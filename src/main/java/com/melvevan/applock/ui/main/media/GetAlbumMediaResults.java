@@ -9,7 +9,7 @@ import java.util.Vector;
  * emptyAlbumMedia, never both.
  */
 public interface GetAlbumMediaResults {
-    void getAlbumMediaSuccess(Vector<? extends MediaAlbum> mFolders);
+    void getAlbumMediaSuccess(Vector<? extends MediaAlbum> albums);
 
     void getAlbumMediaError();
 

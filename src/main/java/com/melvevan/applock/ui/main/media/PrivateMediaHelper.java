@@ -19,9 +19,9 @@ public class PrivateMediaHelper {
      * Cancels any running load first, so only the newest task can deliver results; a listener must
      * be set before this is called.
      */
-    public void getPrivateMedia(String typeTask, boolean sortByTime) {
+    public void getPrivateMedia(String typeTask, boolean isShowLoading) {
         onCancelTask();
-        mGetMediaTask = new GetMediaInDeviceTask(typeTask, mContext, sortByTime);
+        mGetMediaTask = new GetMediaInDeviceTask(typeTask, mContext, isShowLoading);
         mGetMediaTask.setItfMediaInDeviceListener(privateMediaLists -> {
             // A null result is treated the same as an empty one, so getAlbumMediaSuccess always
             // receives at least one album.

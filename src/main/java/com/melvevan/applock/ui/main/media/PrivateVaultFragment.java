@@ -88,7 +88,7 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
-                        // The load type and sort order are fixed here, so mType from the arguments
+                        // The load type and loading flag are fixed here, so mType from the arguments
                         // has no effect on what is loaded.
                         mPrivateMediaHelper.getPrivateMedia("GET_PRIVATE_VIDEO_AND_PHOTO", false);
                     } else {
@@ -139,10 +139,10 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
     }
 
     @Override
-    public void getAlbumMediaSuccess(Vector<? extends MediaAlbum> mFolders) {
+    public void getAlbumMediaSuccess(Vector<? extends MediaAlbum> albums) {
         mMediaLists.clear();
         // Copies the albums into the shared list, so the adapter sees them after the notify call.
-        mMediaLists.addAll(mFolders);
+        mMediaLists.addAll(albums);
         mAdapter.notifyDataSetChanged();
         AppUtils.setVisibility(View.GONE, mProgressBar);
         mTxtLoading.setVisibility(View.GONE);

@@ -40,14 +40,14 @@ public class PrivateVaultMediaAdapter extends RecyclerView.Adapter<PrivateVaultM
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_private_vault_media, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        ViewHolder.bindAlbum(viewHolder, albums.get(i));
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        ViewHolder.bindAlbum(viewHolder, albums.get(position));
     }
 
 

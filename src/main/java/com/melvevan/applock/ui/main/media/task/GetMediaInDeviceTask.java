@@ -19,23 +19,23 @@ public class GetMediaInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
     public ItfMediaInDeviceListener mListener;
     public boolean isShowLoading = true;
     public String mNameAlbumOriginal;
-    public String mTypeVideoGet;
+    public String mTypeMediaGet;
 
 
     public GetMediaInDeviceTask(String type, Context context, boolean isShowLoading) {
         mContext = context;
-        mTypeVideoGet = type;
+        mTypeMediaGet = type;
         this.isShowLoading = isShowLoading;
     }
 
     public Vector<MediaAlbum> getMediaAlbumsByType() {
         // An unknown or null type falls through to an empty Vector, so the listener always gets a
         // non-null result.
-        if ("GET_PRIVATE_PHOTO".equals(mTypeVideoGet)) {
+        if ("GET_PRIVATE_PHOTO".equals(mTypeMediaGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo");
-        } else if ("GET_PRIVATE_VIDEO".equals(mTypeVideoGet)) {
+        } else if ("GET_PRIVATE_VIDEO".equals(mTypeMediaGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".video");
-        } else if ("GET_PRIVATE_VIDEO_AND_PHOTO".equals(mTypeVideoGet)) {
+        } else if ("GET_PRIVATE_VIDEO_AND_PHOTO".equals(mTypeMediaGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo", ".video");
         } else {
             return new Vector<>();

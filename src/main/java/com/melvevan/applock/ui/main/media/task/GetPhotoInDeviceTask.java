@@ -21,21 +21,21 @@ public class GetPhotoInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
     public GetPhotoInDeviceListener mListener;
     public boolean isShowLoading = true;
     public String mNameAlbumOriginal;
-    public String mTypeVideoGet;
+    public String mTypePhotoGet;
 
 
     public GetPhotoInDeviceTask(String type, Context context) {
         mContext = context;
-        mTypeVideoGet = type;
+        mTypePhotoGet = type;
     }
 
     public Vector<MediaAlbum> getPhotoAlbums() {
         // Any type other than these two yields an empty Vector rather than null.
-        if ("GET_GALLERY_PHOTO".equals(mTypeVideoGet)) {
+        if ("GET_GALLERY_PHOTO".equals(mTypePhotoGet)) {
             // Reads device media through the Context, so the Context must still be usable on the
             // background thread.
             return DeviceMediaManager.getMediaAlbumsInDevice(mContext);
-        } else if ("GET_PRIVATE_PHOTO".equals(mTypeVideoGet)) {
+        } else if ("GET_PRIVATE_PHOTO".equals(mTypePhotoGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo");
         } else {
             return new Vector<>();

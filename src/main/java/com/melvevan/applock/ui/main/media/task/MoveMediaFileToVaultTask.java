@@ -209,7 +209,7 @@ public class MoveMediaFileToVaultTask extends AsyncTask<ArrayList<? extends Medi
             return false;
 
         boolean result = true;
-        boolean tPanda = true;
+        boolean moved = true;
         // Every item is tried even after a failure; result stays false once any move fails.
         for (MediaObj obj : arrayLists[0]) {
             String nameFolderInVault = MyFileUtils.newNameFolderInVault(obj);
@@ -217,12 +217,12 @@ public class MoveMediaFileToVaultTask extends AsyncTask<ArrayList<? extends Medi
             String folderVaultPath = MyFileUtils.pathAlbumMediaVaultFolder(nameFolderInVault, fileType);
 
             // Try a plain rename first, fall back to copying the bytes
-            tPanda = moveFileToPhotoVaultFast(obj, folderVaultPath);
-            if (!tPanda) {
-                tPanda = moveFileToPhotoVault(obj, folderVaultPath);
+            moved = moveFileToPhotoVaultFast(obj, folderVaultPath);
+            if (!moved) {
+                moved = moveFileToPhotoVault(obj, folderVaultPath);
             }
-            Timber.d("move: " + obj.getId() + " | " + obj.getName() + " result: " + tPanda);
-            if (tPanda) {
+            Timber.d("move: " + obj.getId() + " | " + obj.getName() + " result: " + moved);
+            if (moved) {
                 // Only successful moves are published, so the dialog names the last file moved.
                 publishProgress(obj);
             } else {
@@ -249,12 +249,12 @@ public class MoveMediaFileToVaultTask extends AsyncTask<ArrayList<? extends Medi
     }
 
     @Override
-    public void onPostExecute(Boolean b) {
-        super.onPostExecute(b);
+    public void onPostExecute(Boolean isSuccess) {
+        super.onPostExecute(isSuccess);
         // The dialog is created in onPreExecute, so it exists here.
         mPrDialog.dismiss();
         if (mListener != null) {
-            mListener.onMoveAllSuccess(b);
+            mListener.onMoveAllSuccess(isSuccess);
         }
     }
 

@@ -52,7 +52,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         Timber.d("rotateImage: " + rotateResult);
         // Fall back to re-encoding the bitmap when the EXIF tag could not be written
         if (!rotateResult) {
-            rotateImage3(mediaObj);
+            rotateImageByBitmap(mediaObj);
         }
 
         return urlPath;
@@ -68,7 +68,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
 
     public Bitmap getBitmapRotate(String urlPath) {
         Timber.d(TextMathHelper.concat("rotateImage2: ", urlPath));
-        // Created lazily here, which also sets the resolver that rotateImage3 uses for
+        // Created lazily here, which also sets the resolver that rotateImageByBitmap uses for
         // insertImage.
         if (contentResolver == null) {
             contentResolver = mContext.getContentResolver();
@@ -115,10 +115,10 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         try {
             exif = new ExifInterface(urlPath);
             String orienString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-            int curDegreeStr = getCurrDegressImage(orienString);
+            int curDegrees = getCurrDegressImage(orienString);
             // Adds the requested turn to the current EXIF angle, e.g. 270 + 180 = 450 % 360 = 90;
             // a negative turn can leave a negative value.
-            int newDegrees = ((int) (curDegreeStr + mDegrees)) % 360;
+            int newDegrees = ((int) (curDegrees + mDegrees)) % 360;
             // The stored rotation is mapped into 1..360: -90 becomes 270, and 0 becomes 360.
             mediaObj.setRotation(newDegrees > 0 ? newDegrees : 360 + newDegrees);
             // Progress is published before the EXIF write, so the new rotation is reported even if
@@ -143,19 +143,19 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
      * mirrored ones, gives 0.
      */
     private int getCurrDegressImage(String orienString) {
-        int currDegreeStr = 0;
+        int currDegrees = 0;
         try {
-            int currDegree = Integer.parseInt(orienString);
-            switch (currDegree) {
+            int orientation = Integer.parseInt(orienString);
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    currDegreeStr = 90;
+                    currDegrees = 90;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    currDegreeStr = 180;
+                    currDegrees = 180;
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    currDegreeStr = 270;
+                    currDegrees = 270;
                     break;
 
                 default:
@@ -165,7 +165,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
 
         }
 
-        return currDegreeStr;
+        return currDegrees;
     }
 
     /**
@@ -202,7 +202,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         return newOrie;
     }
 
-    public void rotateImage3(MediaObj mediaObj) {
+    public void rotateImageByBitmap(MediaObj mediaObj) {
         String urlPath = mediaObj.getUri();
         Bitmap newBitmap = getBitmapRotate(urlPath);
         // Writes the rotated bitmap as a new MediaStore image and then renames that file over the

@@ -77,7 +77,7 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<GalleryVideoAdapte
          * Set on every bind because holders are recycled, and the click handler reports whichever
          * album was bound last.
          */
-        public MediaAlbum mCurrVideo;
+        public MediaAlbum mCurrAlbum;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -85,12 +85,12 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<GalleryVideoAdapte
         }
 
         private void binData(MediaAlbum currAlbum) {
-            mCurrVideo = currAlbum;
+            mCurrAlbum = currAlbum;
             // THREAD_POOL_EXECUTOR lets thumbnails load in parallel instead of one at a time on
             // AsyncTask's default serial executor.
             new LoadThumbnailVideoTask(imgThumb).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    mCurrVideo.getCoverUri());
-            tvAlbums.setText(mCurrVideo.getName());
+                    mCurrAlbum.getCoverUri());
+            tvAlbums.setText(mCurrAlbum.getName());
         }
 
         @OnClick(R.id.cv_container)
@@ -98,7 +98,7 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<GalleryVideoAdapte
             if (v.getId() == R.id.cv_container) {
                 // The activity clears the listener in onDestroy, after which clicks do nothing.
                 if (mListener != null)
-                    mListener.onAlbumClick(mCurrVideo);
+                    mListener.onAlbumClick(mCurrAlbum);
             }
         }
     }

@@ -50,16 +50,16 @@ public class SelectVideosActivity extends BaseActivity implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_videos);
-        // The helper must be wired to the presenter before getPhotoInAlbums, because
+        // The helper must be wired to the presenter before getVideosInAlbum, because
         // getAlbumFromIntent calls back into the result listener at once.
         mSelectVideoPresenter = new SelectVideosPresenter();
         mSelectVideoPresenter.attachView(this);
         mSelectVideosHelper = new SelectVideosHelper(this);
-        mSelectVideoPresenter.setGetAlbumVideoAndMoveToVaultResult(mSelectVideosHelper);
+        mSelectVideoPresenter.setSelectVideosHelper(mSelectVideosHelper);
         // initViews must run before loading the album, since displayVideosInAlbum and
         // showTitleToolBar use the adapter and toolbar it creates.
         initViews();
-        mSelectVideoPresenter.getPhotoInAlbums(getIntent());
+        mSelectVideoPresenter.getVideosInAlbum(getIntent());
     }
 
 

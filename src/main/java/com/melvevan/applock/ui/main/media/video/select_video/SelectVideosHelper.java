@@ -40,7 +40,7 @@ public class SelectVideosHelper {
         }
     }
 
-    public void moveVideosToPrivateVault(ArrayList<MediaObj> mListVideosNeedPart) {
+    public void moveVideosToPrivateVault(ArrayList<MediaObj> listVideosNeedPrivate) {
         // Any earlier move is cancelled first so only one task reports a result.
         onCancelTask();
         moveVideoToVaultTask = new MoveMediaFileToVaultTask(mContext);
@@ -52,7 +52,7 @@ public class SelectVideosHelper {
             }
         });
         // Passes a copy, as the selection can change on the UI thread while the task runs.
-        moveVideoToVaultTask.execute(new ArrayList<>(mListVideosNeedPart));
+        moveVideoToVaultTask.execute(new ArrayList<>(listVideosNeedPrivate));
     }
 
     public void onCancelTask() {

@@ -33,7 +33,7 @@ public class SelectVideosPresenter extends BasePresenter<SelectVideosMvpView> im
         getMvpView().showTitleToolBar(albumName);
     }
 
-    public void getPhotoInAlbums(Intent intent) {
+    public void getVideosInAlbum(Intent intent) {
         mSelectVideosHelper.getAlbumFromIntent(intent);
     }
 
@@ -77,7 +77,7 @@ public class SelectVideosPresenter extends BasePresenter<SelectVideosMvpView> im
      * Wires both directions: the presenter keeps the helper and registers itself as the helper's
      * result listener.
      */
-    public void setGetAlbumVideoAndMoveToVaultResult(SelectVideosHelper selectVideosHelper) {
+    public void setSelectVideosHelper(SelectVideosHelper selectVideosHelper) {
         mSelectVideosHelper = selectVideosHelper;
         mSelectVideosHelper.setGetAlbumVideoAndMoveToVaultResult(this);
     }

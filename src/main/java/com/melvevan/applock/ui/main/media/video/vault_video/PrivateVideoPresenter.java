@@ -34,9 +34,9 @@ public class PrivateVideoPresenter extends BasePresenter<PrivateVideoMvpView> im
     public void getAlbumMediaSuccess(Vector<? extends MediaAlbum> vAlbums) {
         // Copies the vector into a new list so the view receives an ArrayList it can take without
         // touching the task's vector.
-        ArrayList<MediaAlbum> mPairAlbums = new ArrayList<>();
-        mPairAlbums.addAll(vAlbums);
-        getMvpView().loadPrivateAlbumVideos(mPairAlbums);
+        ArrayList<MediaAlbum> albums = new ArrayList<>();
+        albums.addAll(vAlbums);
+        getMvpView().loadPrivateAlbumVideos(albums);
     }
 
     /**

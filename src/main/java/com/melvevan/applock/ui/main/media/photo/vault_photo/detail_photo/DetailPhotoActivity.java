@@ -133,7 +133,7 @@ public class DetailPhotoActivity extends BaseActivity implements DetailPhotoMvpV
     // event change photos
     pagerPhotos.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
@@ -147,7 +147,7 @@ public class DetailPhotoActivity extends BaseActivity implements DetailPhotoMvpV
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
   }

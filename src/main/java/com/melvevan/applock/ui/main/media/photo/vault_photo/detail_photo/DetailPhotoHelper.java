@@ -122,9 +122,9 @@ public class DetailPhotoHelper {
     mRotateImageTask.execute(photo);
   }
 
-  public void setGetDetailPhotoResult(DetailPhotoResult getProfileResult) {
+  public void setGetDetailPhotoResult(DetailPhotoResult result) {
     // Replaces any earlier target; pass null to stop reports from tasks still running.
-    mGetDetailPhotoResult = getProfileResult;
+    mGetDetailPhotoResult = result;
   }
 
   public void unlockPhotoFromVault(MediaObj photo) {

@@ -263,9 +263,7 @@ public class DetailVideoActivity extends BaseActivity implements DetailVideoMvpV
                 mVideoDetailPresenter.loadDetailVideo(mCurrentVideo);
                 break;
             case R.id.img_unlock:
-                // The unlock button goes through the presenter's photo-named method. That call
-                // leads to the same move-out flow.
-                mVideoDetailPresenter.confirmUnlockCurrPhoto();
+                mVideoDetailPresenter.confirmUnlockCurrVideo();
                 break;
             case R.id.img_share:
                 mVideoDetailPresenter.shareVideoViaSocialApps();

@@ -90,7 +90,7 @@ public class DetailVideoPresenter extends BasePresenter<DetailVideoMvpView> impl
         mDetailVideoHelper.unlockVideoFromVault(videoItem);
     }
 
-    public void confirmUnlockCurrPhoto() {
+    public void confirmUnlockCurrVideo() {
         getMvpView().confirmUnlockCurrVideo();
     }
 

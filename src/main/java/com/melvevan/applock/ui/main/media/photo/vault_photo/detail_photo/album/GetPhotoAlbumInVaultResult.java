@@ -6,7 +6,7 @@ import com.melvevan.applock.data.model.MediaAlbum;
  * Callbacks from the helper to the presenter for album load, title, unlock and delete.
  */
 public interface GetPhotoAlbumInVaultResult {
-    void onSuccess(MediaAlbum mPhotoAlbum);
+    void onSuccess(MediaAlbum album);
     void getAlbumNameComplete(String albumName);
     void unlockPhotoSelectedComplete();
     void deletePhotoSelectedComplete();
