@@ -10,7 +10,6 @@ package com.melvevan.applock.ui.main.media.photo;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -201,8 +200,7 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
                     // still holds after the app restarts.
                     grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final int takeFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-                    final ContentResolver resolver = getContentResolver();
-                    resolver.takePersistableUriPermission(treeUri, takeFlags);
+                    getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                     // The saved string is what grantSdcardPermission checks, so storing it stops
                     // later prompts.
                     PreferenceHelper.saveTreeUri(treeUri != null ? treeUri.toString() : "");

@@ -132,8 +132,7 @@ public class SelectVideosAdapter extends RecyclerView.Adapter<SelectVideosAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View videoView = inflater.inflate(R.layout.item_select_video, parent, false);
-        ViewHolder viewHolder = new ViewHolder(videoView);
-        return viewHolder;
+        return new ViewHolder(videoView);
     }
 
     public interface ItfSelectVideoListener{

@@ -3,7 +3,6 @@ package com.melvevan.applock.ui.main.media.video.vault_video;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -150,7 +149,7 @@ public class PrivateVideoActivity extends BaseActivity implements PrivateVideoMv
         // The banner is held back while the first-run prompt may still be on screen.
         if (!PreferenceHelper.isFirstRun()) {
             AdUtils.inflateSmartBannerAds(this,
-                    (ViewGroup) findViewById(R.id.view_banner_ads_bottom),
+                    findViewById(R.id.view_banner_ads_bottom),
                     AdSize.SMART_BANNER, AdsId.bannerAds);
         }
     }

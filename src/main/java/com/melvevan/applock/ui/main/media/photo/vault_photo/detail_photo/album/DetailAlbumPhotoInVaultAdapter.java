@@ -84,9 +84,6 @@ public class DetailAlbumPhotoInVaultAdapter extends RecyclerView.Adapter<DetailA
             // position that may have shifted since binding.
             mCurrPhoto = outerAdapter().mMediaList.get(position);
 
-            // Read but not used below; photos load without cache whatever this flag says.
-            final boolean IS_LOAD_IMAGE_WITH_CACHE = outerAdapter().mIsLoadImageWithCache;
-
             if (mCurrPhoto.isPhoto()) {
                 // photos are always loaded without cache
                 MediaUtils.loadPhotoFitXyNoCache(outerAdapter().mContext, mCurrPhoto.getUri(), imvPhoto);
@@ -219,8 +216,7 @@ public class DetailAlbumPhotoInVaultAdapter extends RecyclerView.Adapter<DetailA
     public DetailAlbumPhotoInVaultAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_album_photo_in_vault, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class DetailAlbumVideoInVaultAdapter extends RecyclerView.Adapter<DetailA
     private void bindData(int position) {
       // Binding reads selection from the item, not the checkbox, because recycled holders carry
       // the last row's checkbox state.
-      this.mCurrItems = (MediaObj) videoList.get(position);
+      this.mCurrItems = videoList.get(position);
       // Each bind starts a new thumbnail load on the shared pool; a fast scroll can queue several
       // for one recycled view.
       new LoadThumbnailVideoTask(this.imgCenter, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mCurrItems.getUri());
