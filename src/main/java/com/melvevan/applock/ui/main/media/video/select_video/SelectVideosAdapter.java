@@ -64,8 +64,8 @@ public class SelectVideosAdapter extends RecyclerView.Adapter<SelectVideosAdapte
                 // The placeholder is set first so a recycled view does not show the previous
                 // item's thumbnail while the new one loads.
                 imgVideoLeft.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_bg_image));
-                // The position tag lets the thumbnail task tell whether the view still shows the
-                // same item when it finishes.
+                // The view is tagged with its position; the thumbnail task does not read the tag,
+                // so a late thumbnail can still land on a recycled view.
                 imgVideoLeft.setTag(position);
                 loadThumbnailVideo(imgVideoLeft, mCurVideo, position);
                 tvNameVideoLeft.setText(mCurVideo.getName());
