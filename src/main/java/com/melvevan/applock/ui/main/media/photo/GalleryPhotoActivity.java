@@ -210,12 +210,12 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
     }
 
     @Override
-    public void onAlbumClick(MediaAlbum pair) {
+    public void onAlbumClick(MediaAlbum album) {
 
         Intent intent = new Intent(this, SelectPhotoActivity.class);
         // The album travels as the "photo_album" extra; putExtra accepts it only as a Serializable
         // or Parcelable value.
-        intent.putExtra("photo_album",pair);
+        intent.putExtra("photo_album",album);
         startActivityForResult(intent,REQUEST_CODE_SELECT_PHOTOS);
     }
 

@@ -35,9 +35,9 @@ public class GalleryPhotoPresenter extends BasePresenter<GalleryPhotoMvpView> im
     public void getAlbumMediaSuccess(Vector<? extends MediaAlbum> albums) {
         // Copies into a new ArrayList because the view takes an ArrayList of MediaAlbum while the
         // result is a wildcard Vector.
-        ArrayList<MediaAlbum> pairArrayList = new ArrayList<>();
-        pairArrayList.addAll(albums);
-        getMvpView().loadGalleryAlbums(pairArrayList);
+        ArrayList<MediaAlbum> albumList = new ArrayList<>();
+        albumList.addAll(albums);
+        getMvpView().loadGalleryAlbums(albumList);
     }
 
     @Override

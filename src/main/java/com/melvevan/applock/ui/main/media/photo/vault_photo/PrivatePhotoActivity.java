@@ -188,9 +188,9 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
     emptyView.setTextTop(getString(R.string.title_no_photo_yet_1));
   }
 
-  @Override public void loadPrivateAlbumPhotos(ArrayList<MediaAlbum> pairList) {
+  @Override public void loadPrivateAlbumPhotos(ArrayList<MediaAlbum> albums) {
     mPairAlbums.clear();
-    mPairAlbums.addAll(pairList);
+    mPairAlbums.addAll(albums);
     mAdapter.notifyDataSetChanged();
   }
 
@@ -224,11 +224,11 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
     }
   }
 
-  @Override public void onAlbumClick(MediaAlbum pair) {
+  @Override public void onAlbumClick(MediaAlbum album) {
     // The album travels as the "photo_album" extra. Because it is started for a result, the
     // REQUEST_CODE_ALBUM_PHOTOS branch runs when the user returns.
     Intent intent = new Intent(PrivatePhotoActivity.this, DetailAlbumPhotoInVaultActivity.class);
-    intent.putExtra("photo_album", pair);
+    intent.putExtra("photo_album", album);
     startActivityForResult(intent, REQUEST_CODE_ALBUM_PHOTOS);
   }
 

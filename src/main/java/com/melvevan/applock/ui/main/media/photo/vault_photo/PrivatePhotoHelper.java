@@ -32,10 +32,10 @@ public class PrivatePhotoHelper {
     mGetPhotoInDeviceTask =
         new GetPhotoInDeviceTask("GET_PRIVATE_PHOTO", mContext);
     mGetPhotoInDeviceTask.setGetPhotoInDeviceListener(new GetPhotoInDeviceTask.GetPhotoInDeviceListener() {
-      @Override public void onGetPhotoComplete(Vector<MediaAlbum> pairs) {
+      @Override public void onGetPhotoComplete(Vector<MediaAlbum> albums) {
         // A null result and an empty result are treated the same way. Both go to emptyAlbumMedia.
-        if (pairs != null && !pairs.isEmpty()) {
-          mGetPrivatePhotoResults.getAlbumMediaSuccess(pairs);
+        if (albums != null && !albums.isEmpty()) {
+          mGetPrivatePhotoResults.getAlbumMediaSuccess(albums);
         } else {
           mGetPrivatePhotoResults.emptyAlbumMedia();
         }

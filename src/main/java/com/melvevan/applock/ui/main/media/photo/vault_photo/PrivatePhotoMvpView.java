@@ -10,7 +10,7 @@ import com.melvevan.applock.ui.base.BaseMvpView;
 import java.util.ArrayList;
 
 public interface PrivatePhotoMvpView extends BaseMvpView {
-  void loadPrivateAlbumPhotos(ArrayList<MediaAlbum> pairList);
+  void loadPrivateAlbumPhotos(ArrayList<MediaAlbum> albums);
 
   void emptyPrivatePhotos();
 

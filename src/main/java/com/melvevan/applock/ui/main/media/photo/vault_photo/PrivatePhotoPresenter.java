@@ -31,11 +31,11 @@ public class PrivatePhotoPresenter extends BasePresenter<PrivatePhotoMvpView>
   }
 
   @Override public void getAlbumMediaSuccess(Vector<? extends MediaAlbum> albumMedias) {
-    ArrayList<MediaAlbum> pairList = new ArrayList<>();
+    ArrayList<MediaAlbum> albums = new ArrayList<>();
     // Copies the Vector into a new ArrayList. The view can then clear and refill its own list from
     // it.
-    pairList.addAll(albumMedias);
-    getMvpView().loadPrivateAlbumPhotos(pairList);
+    albums.addAll(albumMedias);
+    getMvpView().loadPrivateAlbumPhotos(albums);
   }
 
   @Override public void getAlbumMediaError() {
