@@ -10,7 +10,6 @@ package com.melvevan.applock.ui.main.media.photo;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -148,8 +147,9 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
                     .setPositiveButton(getString(R.string.action_yes), (dialog, which) -> {
                         dialog.cancel();
                         // The chosen tree comes back in onActivityResult under the same request
-                        // code 242.
-                        startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 242);
+                        // code.
+                        startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE),
+                                DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION);
                     })
                     .setCancelable(false)
                     .show();
@@ -192,7 +192,7 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
         if(requestCode == REQUEST_CODE_SELECT_PHOTOS && resultCode == RESULT_OK){
             finish();
         }
-        else if (requestCode == 242) {
+        else if (requestCode == DeviceMediaManager.REQUEST_CODE_GRANT_URI_PERMISSION) {
             if (resultCode == RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri treeUri = data.getData();
@@ -200,8 +200,7 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
                     // still holds after the app restarts.
                     grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final int takeFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-                    final ContentResolver resolver = getContentResolver();
-                    resolver.takePersistableUriPermission(treeUri, takeFlags);
+                    getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                     // The saved string is what grantSdcardPermission checks, so storing it stops
                     // later prompts.
                     PreferenceHelper.saveTreeUri(treeUri != null ? treeUri.toString() : "");
@@ -211,12 +210,12 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
     }
 
     @Override
-    public void onAlbumClick(MediaAlbum pair) {
+    public void onAlbumClick(MediaAlbum album) {
 
         Intent intent = new Intent(this, SelectPhotoActivity.class);
         // The album travels as the "photo_album" extra; putExtra accepts it only as a Serializable
         // or Parcelable value.
-        intent.putExtra("photo_album",pair);
+        intent.putExtra("photo_album",album);
         startActivityForResult(intent,REQUEST_CODE_SELECT_PHOTOS);
     }
 
