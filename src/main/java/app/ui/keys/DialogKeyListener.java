@@ -14,9 +14,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     private DialogKeyListener() {
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
-        NewInstalledAppReceiver.handleDialogKey(dialogInterface, i, event);
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        NewInstalledAppReceiver.handleDialogKey(dialogInterface, keyCode, event);
         return true;
     }
 }

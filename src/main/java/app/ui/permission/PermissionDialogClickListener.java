@@ -13,9 +13,8 @@ import com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled and the system-window dialog destroyed before the permission
         // flow starts.
         dialogInterface.cancel();

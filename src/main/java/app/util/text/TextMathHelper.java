@@ -28,10 +28,10 @@ public class TextMathHelper {
 
     /**
      * Integer division truncates toward zero before outMin is added; for example 7 * 3 / 2 + 1
-     * gives 11, not 11.5. A large value * center can overflow int.
+     * gives 11, not 11.5. A large value * multiplier can overflow int.
      */
-    public static int scaleInt(int value, int center, int border, int outMin) {
-        return ((value * center) / border) + outMin;
+    public static int scaleInt(int value, int multiplier, int divisor, int outMin) {
+        return ((value * multiplier) / divisor) + outMin;
     }
 
     /**
