@@ -52,7 +52,7 @@ public class SelfieHelper {
      * Runs on the background thread. If no front camera opens, camera stays null and the next line
      * throws; TakeCaptureTask catches and logs it.
      */
-    public static void capture2(Context context, @Nullable Camera camera, SurfaceView view) {
+    public static void startPreviewAndTakePicture(Context context, @Nullable Camera camera, SurfaceView view) {
         if (camera == null) {
             // Obtain the front camera when none was given.
             camera = checkDeviceCamera();
@@ -72,15 +72,15 @@ public class SelfieHelper {
      * Returns null when opening fails, for example when the camera is busy.
      */
     public static Camera checkDeviceCamera() {
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open(findFrontFacingCamera());
+            camera = Camera.open(findFrontFacingCamera());
             Timber.d("SelfieHelper checkDeviceCamera open");
         } catch (Exception e) {
             e.printStackTrace();
             Timber.d("SelfieHelper checkDeviceCamera error");
         }
-        return mCamera;
+        return camera;
     }
 
     /**
@@ -109,7 +109,7 @@ public class SelfieHelper {
      * @return File directory
      */
     public static File getDir() {
-        return new File(MyFileUtils.pathPrivateVaultFolder("/do_not_remove/.intruder/Intruder selfie"));
+        return new File(MyFileUtils.pathPrivateVaultFolder(Constants.PRIVATE_INTRUDER_DIRECTORY + Constants.INTRUDER_FOLDER_NAME));
     }
 
     public static Bitmap rotate(Bitmap src, int degree) {
@@ -162,10 +162,10 @@ public class SelfieHelper {
             } else if (ei.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
                 bitmap = rotate(bitmap, 90);
             }
-            boolean yu = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            Timber.d("Info" + yu);
+            Timber.d("Info" + compressed);
             // Reached only after the file is written and closed.
             MediaUtils.sendBroadCastRefreshGallery(pictureFile);
             Timber.d("SelfieHelper savePicture saved");
@@ -217,7 +217,7 @@ public class SelfieHelper {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                SelfieHelper.capture2(context, camera, view);
+                SelfieHelper.startPreviewAndTakePicture(context, camera, view);
             } catch (Exception e) {
                 Timber.d("TakeCaptureTask error: %s", e.getMessage());
             }
