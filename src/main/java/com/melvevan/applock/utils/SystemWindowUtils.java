@@ -43,7 +43,7 @@ public class SystemWindowUtils {
      * True only when the permission was missing and the library was asked to apply it. False when
      * it is already granted or the call threw.
      */
-    public static boolean checkForEnableFloatWindowPermissions0(Activity activity) {
+    public static boolean checkForEnableFloatWindowPermissionsWithoutDialog(Activity activity) {
         try {
             boolean permission = isFloatWindowPermissionEnable(activity);
             if (!permission) {

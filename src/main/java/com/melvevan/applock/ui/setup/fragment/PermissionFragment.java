@@ -140,7 +140,7 @@ public class PermissionFragment extends BaseFragment implements View.OnClickList
 			// Opens the overlay permission screen after 500 ms on the thread that created the
 			// Handler.
 			new Handler().postDelayed(() ->
-					SystemWindowUtils.checkForEnableFloatWindowPermissions0(getActivity()), 500);
+					SystemWindowUtils.checkForEnableFloatWindowPermissionsWithoutDialog(getActivity()), 500);
 		} else if (TextUtils.equals(info.permissionId, Manifest.permission.CAMERA)) {
 			RxPermissions rxPermissions = new RxPermissions(this);
 			rxPermissions
