@@ -21,10 +21,10 @@ public class AdUtils implements AdsId {
                 .build();
     }
 
-    public static AdView getInstancesSmartBannerAdsView(Context context, int i, AdSize adSize, String[] bannerAds) {
+    public static AdView getInstancesSmartBannerAdsView(Context context, int index, AdSize adSize, String[] bannerAds) {
         AdView adView = new AdView(context);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(bannerAds[i]);
+        adView.setAdUnitId(bannerAds[index]);
         adView.setVisibility(View.VISIBLE);
         adView.loadAd(AdUtils.getDefaultAdRequest());
         return adView;
@@ -45,21 +45,21 @@ public class AdUtils implements AdsId {
     }
 
     /**
-     * Tries bannerAds[i] and, on load failure, the next index; once i passes the last id the chain
-     * stops and the container keeps errorLoadedVisibility.
+     * Tries bannerAds[index] and, on load failure, the next index; once index passes the last id
+     * the chain stops and the container keeps errorLoadedVisibility.
      */
-    public static void inflateSmartBannerAds(Context context, ViewGroup containerAds, int errorLoadedVisibility, int i, AdSize adSize, String[] bannerAds) {
+    public static void inflateSmartBannerAds(Context context, ViewGroup containerAds, int errorLoadedVisibility, int index, AdSize adSize, String[] bannerAds) {
         if (Utils.isAppPurchased()) {
             LogUtils.logD("App is purchased, not showing ads");
             return;
         }
-        if (i >= bannerAds.length) {
+        if (index >= bannerAds.length) {
             return;
         }
         // Hidden or shown per errorLoadedVisibility until a load succeeds, so an empty slot does
         // not take space while the request runs.
         containerAds.setVisibility(errorLoadedVisibility);
-        final AdView adView = AdUtils.getInstancesSmartBannerAdsView(context, i, adSize, bannerAds);
+        final AdView adView = AdUtils.getInstancesSmartBannerAdsView(context, index, adSize, bannerAds);
         // Clears the banner from an earlier attempt so only one AdView sits in the container at a
         // time.
         containerAds.removeAllViews();
@@ -67,9 +67,6 @@ public class AdUtils implements AdsId {
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        // Copied to a final local because the anonymous listener cannot use the parameter i, which
-        // onAdFailedToLoad's own parameter also shadows.
-        final int index = i;
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -77,7 +74,7 @@ public class AdUtils implements AdsId {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Fall back to the next ad unit id in the list
                 AdUtils.inflateSmartBannerAds(context, containerAds, errorLoadedVisibility, index + 1, adSize, bannerAds);
             }
