@@ -51,46 +51,46 @@ public class AppUtils {
     public static ProgressDialog progressDialog;
     public static NewInstalledAppReceiver newInstalledAppReceiver;
 
-    public static String description(Context context, AppEntity applicationInfo) {
-        String packageName = applicationInfo.getPackageName();
-        if (packageName.equals("com.facebook.katana")
-                || packageName.equals("com.facebook.lite")
-                || packageName.equals("com.twitter.android")
-                || packageName.equals("com.zing.zalo")
-                || packageName.equals("com.whatsapp")
-                || packageName.equals("com.viber.voip")
-                || packageName.equals("jp.naver.line.android")
-                || packageName.equals("com.snapchat.android")) {
+    public static String description(Context context, AppEntity appEntity) {
+        String packageName = appEntity.getPackageName();
+        if (packageName.equals(PriorityPackageApps.facebook)
+                || packageName.equals(PriorityPackageApps.facebookLite)
+                || packageName.equals(PriorityPackageApps.twitter)
+                || packageName.equals(PriorityPackageApps.zalo)
+                || packageName.equals(PriorityPackageApps.whatsapp)
+                || packageName.equals(PriorityPackageApps.viber)
+                || packageName.equals(PriorityPackageApps.line)
+                || packageName.equals(PriorityPackageApps.snapchat)) {
             return context.getString(R.string.msg_facebook_advance);
         }
         if (packageName.equals(PriorityPackageApps.call)) {
             return context.getString(R.string.msg_call_advance);
         }
-        if (packageName.equals("com.facebook.orca")
+        if (packageName.equals(PriorityPackageApps.fbMessenger)
                 || packageName.equals(PriorityPackageApps.sms)
-                || packageName.equals("com.facebook.mlite")
-                || packageName.equals("com.skype.raider")) {
+                || packageName.equals(PriorityPackageApps.fbMessengerLite)
+                || packageName.equals(PriorityPackageApps.skype)) {
             return context.getString(R.string.msg_sms_advance);
         }
-        if (packageName.equals("com.google.android.gm")
-                || packageName.equals("com.samsung.android.email.provider")) {
+        if (packageName.equals(PriorityPackageApps.gmail)
+                || packageName.equals(PriorityPackageApps.samsung_email)) {
             return context.getString(R.string.msg_gmail_advance);
         }
-        if (packageName.equals("com.android.vending")
-                || packageName.equals("com.sec.android.app.samsungapps")) {
+        if (packageName.equals(PriorityPackageApps.chplay)
+                || packageName.equals(PriorityPackageApps.samsung_store)) {
             return context.getString(R.string.msg_chplay_advance);
         }
         if (packageName.equals(PriorityPackageApps.gallery)
-                || packageName.equals("com.instagram.android")
-                || packageName.equals("com.google.android.apps.photos")) {
+                || packageName.equals(PriorityPackageApps.instagram)
+                || packageName.equals(PriorityPackageApps.google_photo)) {
             return context.getString(R.string.msg_photos_advance);
         }
-        if (packageName.equals("com.android.settings")) {
+        if (packageName.equals(PriorityPackageApps.settings)) {
             return context.getString(R.string.msg_settings_advance);
         }
         // Type 2 is the system-app marker set by getAppInfo; anything else is shown as third
         // party.
-        return applicationInfo.getAppType() == 2 ? context.getString(R.string.system_app) : context.getString(R.string.third_party_app);
+        return appEntity.getAppType() == AppEntity.SYSTEM_APP ? context.getString(R.string.system_app) : context.getString(R.string.third_party_app);
     }
 
     /**
@@ -118,8 +118,8 @@ public class AppUtils {
         }
         // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM; such apps get app type 2, which description()
         // shows as a system app.
-        if ((packageInfo.applicationInfo.flags & 1) == 1) {
-            appInfo.setAppType(2);
+        if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+            appInfo.setAppType(AppEntity.SYSTEM_APP);
         }
         return appInfo;
     }
@@ -134,17 +134,17 @@ public class AppUtils {
         } else {
             appInfo.setIcon(resolveInfo.activityInfo.applicationInfo.loadIcon(packageManager));
         }
-        if ((resolveInfo.activityInfo.applicationInfo.flags & 1) == 1) {
-            appInfo.setAppType(2);
+        if ((resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+            appInfo.setAppType(AppEntity.SYSTEM_APP);
         }
         return appInfo;
     }
 
-    public static Drawable getIconLauncherOfApp(Context context, String str) {
+    public static Drawable getIconLauncherOfApp(Context context, String packageName) {
         try {
-            return PriorityAppHelper.isPhoneApp(str)
+            return PriorityAppHelper.isPhoneApp(packageName)
                     ? PriorityAppHelper.getAppPhoneInfo(context.getPackageManager()).getIcon()
-                    : context.getPackageManager().getApplicationIcon(str);
+                    : context.getPackageManager().getApplicationIcon(packageName);
         } catch (Exception e) {
             // Returns null when the package is not found or the lookup fails.
             Timber.d("getIconLauncherOfApp error: %s", e.getMessage());
@@ -153,25 +153,24 @@ public class AppUtils {
     }
 
     public static String getInfoDevice() {
-        String str = Build.MODEL;
-        return "brand:" + Build.MANUFACTURER + ";model:" + str + ";android_version:" + Build.VERSION.SDK_INT;
+        return "brand:" + Build.MANUFACTURER + ";model:" + Build.MODEL + ";android_version:" + Build.VERSION.SDK_INT;
     }
 
-    public static void hideKeyboardFrom(Context context, View f) {
-        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(f.getWindowToken(), 0);
-        f.setFocusable(false);
-        f.setFocusableInTouchMode(true);
+    public static void hideKeyboardFrom(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        view.setFocusable(false);
+        view.setFocusableInTouchMode(true);
     }
 
     public static boolean ignoreRateMe(Context context) {
         return MyFingerPrintUtils.isFingerPrintStatus(context) == FingerPrintStatus.NOT_SUPPORT;
     }
 
-    public static boolean isAppInstalled(Context context, String str) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             // Null or empty names count as not installed without asking PackageManager.
-            if (str == null || str.isEmpty()) return false;
-            context.getPackageManager().getApplicationInfo(str, 0);
+            if (packageName == null || packageName.isEmpty()) return false;
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (Exception e) {
             return false;
@@ -189,7 +188,7 @@ public class AppUtils {
 
     public static boolean isEnabledUseDataAccess(Context context) {
         // Usage-access op checks need API 21; older versions are treated as granted.
-        if (Build.VERSION.SDK_INT < 21) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return true;
         try {
             ApplicationInfo applicationInfo =
                     context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
@@ -244,12 +243,12 @@ public class AppUtils {
     }
 
     public static boolean isSettingsAppLocked() {
-        return DataManager.getInstance(BaseApplication.getInstance()).getAppsLocked().contains("com.android.settings");
+        return DataManager.getInstance(BaseApplication.getInstance()).getAppsLocked().contains(PriorityPackageApps.settings);
     }
 
     public static void lockSettingsApp(Context context) {
         if (PreferenceHelper.isAppLockEnabled()) {
-            DataManager.getInstance(context).addLocked("com.android.settings");
+            DataManager.getInstance(context).addLocked(PriorityPackageApps.settings);
             // Notifies listeners so locked-app views refresh; nothing happens when app lock is
             // turned off.
             EventBus.getDefault().post(Event.APPS_LOCKED_CHANGED);
@@ -322,10 +321,10 @@ public class AppUtils {
 
     public static void setAppIconVisibility(Context context, boolean isShowAppIcon) {
         try {
-            PackageManager p = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             Timber.i("setAppIconVisibility: %s", "com.melvevan.applock.StartupActivityAlias");
             // The launcher icon belongs to the activity alias
-            p.setComponentEnabledSetting(new ComponentName(context, "com.melvevan.applock.StartupActivityAlias"),
+            packageManager.setComponentEnabledSetting(new ComponentName(context, "com.melvevan.applock.StartupActivityAlias"),
                     isShowAppIcon ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                             : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP);
@@ -345,27 +344,27 @@ public class AppUtils {
         }
     }
 
-    public static void setVisibility(int i, View... viewArr) {
-        if (viewArr == null) return;
-        for (View view : viewArr) {
+    public static void setVisibility(int visibility, View... views) {
+        if (views == null) return;
+        for (View view : views) {
             if (view != null) {
-                view.setVisibility(i);
+                view.setVisibility(visibility);
             }
         }
     }
 
-    public static void showHideKeyboadFrom(Context context, View f, boolean isShow) {
+    public static void showHideKeyboadFrom(Context context, View view, boolean isShow) {
         if (isShow) {
-            showKeyboardFrom(context, f);
+            showKeyboardFrom(context, view);
         } else {
-            hideKeyboardFrom(context, f);
+            hideKeyboardFrom(context, view);
         }
     }
 
-    public static void showKeyboardFrom(Context context, View f) {
-        if (f.requestFocus()) {
+    public static void showKeyboardFrom(Context context, View view) {
+        if (view.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(f, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -385,8 +384,8 @@ public class AppUtils {
         showProgress(context, context.getString(R.string.msg_loading));
     }
 
-    public static void showProgress(Context context, int i) {
-        showProgress(context, context.getString(i));
+    public static void showProgress(Context context, int msgResId) {
+        showProgress(context, context.getString(msgResId));
     }
 
     public static void startGuideEnableUseAccess(Activity activity) {
@@ -435,7 +434,7 @@ public class AppUtils {
     }
 
     public static long timeAlarmReceive() {
-        // Repeat interval for the alarm, in whatever unit TimeSpan.fromMinutes returns.
+        // Repeat interval for the alarm: 15 minutes in milliseconds.
         return TimeSpan.fromMinutes(15);
     }
 
@@ -443,10 +442,10 @@ public class AppUtils {
         if (context != null) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect exists from API 26; 10 is the amplitude on the 1 to 255 scale.
-            if (Build.VERSION.SDK_INT >= 26) {
-                ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(time, 10));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(time, 10));
             } else {
-                ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(time);
+                vibrator.vibrate(time);
             }
         }
     }

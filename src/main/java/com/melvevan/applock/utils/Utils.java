@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
+import com.melvevan.applock.data.PriorityPackageApps;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.custom.UnlockAppView;
 import com.melvevan.applock.ui.custom.dialog.RateAppDialog;
@@ -56,7 +57,7 @@ public class Utils {
     public static boolean isEnableAuthenFingerPrint(Context context) {
         // Fingerprint is off when the locked target is Settings just after the package installer
         // opened, forcing pattern or passcode.
-        if (PreferenceHelper.getAppIdAppNeedLock().equals("com.android.settings")
+        if (PreferenceHelper.getAppIdAppNeedLock().equals(PriorityPackageApps.settings)
                 && PreferenceHelper.justOpenPackageInstaller()) {
             return false;
         }
@@ -108,7 +109,7 @@ public class Utils {
     public static long getMinTimeToShowInterAd() {
         // Default 60000 ms, one minute, when nothing is stored.
         return Paper.book().read("MIN_TIME_TO_SHOW_INTERSTITIAL_AD",
-                60000L);
+                Constants.MIN_TIME_TO_SHOW_INTERSTITIAL_AD);
     }
 
     /**
