@@ -43,7 +43,7 @@ public class MediaUtils {
      */
     public static boolean copyIntruderPhotoToGallery(MediaObj mediaObj) {
         File path_ = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        String pathFolderIntruder = new File(path_, "Intruder selfie").getAbsolutePath();
+        String pathFolderIntruder = new File(path_, Constants.INTRUDER_FOLDER_NAME).getAbsolutePath();
         // The result of mkdirs is ignored; if the folder cannot be made, opening the output stream
         // fails and false is returned.
         new File(pathFolderIntruder).mkdirs();
@@ -166,7 +166,7 @@ public class MediaUtils {
      * Creates the hidden intruder folder inside the private vault folder.
      */
     public static void createPrivateIntruderFolder() {
-        File fileIntruder = new File(MyFileUtils.pathPrivateVaultFolder("/do_not_remove/.intruder/"));
+        File fileIntruder = new File(MyFileUtils.pathPrivateVaultFolder(Constants.PRIVATE_INTRUDER_DIRECTORY));
         fileIntruder.mkdirs();
     }
 

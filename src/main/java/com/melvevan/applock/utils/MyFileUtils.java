@@ -60,11 +60,11 @@ public class MyFileUtils {
             String mediaType = typeFile;
             // The encoded type names map to the same ".photo" and ".video" keys that
             // saveFileExtension stores.
-            if (typeFile.equals("LnBob3Rv")) {
-                mediaType = ".photo";
+            if (typeFile.equals(Constants.PHOTO_FILE_BASE_64)) {
+                mediaType = Constants.PHOTO_FILE;
             }
-            if (typeFile.equals("LnZpZGVv")) {
-                mediaType = ".video";
+            if (typeFile.equals(Constants.VIDEO_FILE_BASE_64)) {
+                mediaType = Constants.VIDEO_FILE;
             }
 
             String strData = Paper.book().read(FILE_EXTENSIONS_MAPPING, "{}");
@@ -153,11 +153,11 @@ public class MyFileUtils {
     public static String getOldNameOfFileInVault(String nameFile) {
         String prefixTypeFile = "_";
 
-        if (nameFile.contains(getPrefixTypeFile(".photo", true))) {
-            prefixTypeFile = getPrefixTypeFile(".photo", true);
+        if (nameFile.contains(getPrefixTypeFile(Constants.PHOTO_FILE, true))) {
+            prefixTypeFile = getPrefixTypeFile(Constants.PHOTO_FILE, true);
         }
-        else if (nameFile.contains(getPrefixTypeFile(".video", true))) {
-            prefixTypeFile = getPrefixTypeFile(".video", true);
+        else if (nameFile.contains(getPrefixTypeFile(Constants.VIDEO_FILE, true))) {
+            prefixTypeFile = getPrefixTypeFile(Constants.VIDEO_FILE, true);
         }
 
         int startIndex = nameFile.indexOf(prefixTypeFile);
@@ -180,9 +180,9 @@ public class MyFileUtils {
      */
     public static void createPrivateVaultFolder() {
         if (canUseNewFlow())
-            new File(MyFileUtils.pathPrivateVaultFolder("/ZG9udF9yZW1vdmU=/.vault/")).mkdirs();
+            new File(MyFileUtils.pathPrivateVaultFolder(Constants.PRIVATE_VAULT_BASE64)).mkdirs();
         else
-            new File(MyFileUtils.pathPrivateVaultFolder("/dont_remove/.vault/")).mkdirs();
+            new File(MyFileUtils.pathPrivateVaultFolder(Constants.PRIVATE_VAULT)).mkdirs();
         try {
             new File(MyFileUtils.pathPrivateVaultFolder(), ".nomedia").createNewFile();
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class MyFileUtils {
      * old vaults keep their layout.
      */
     public static boolean canUseNewFlow() {
-        return !new File(MyFileUtils.pathPrivateVaultFolder("/dont_remove/.vault/")).exists() || AppUtils.isEmptyList(FileUtils.listFilesInDir(MyFileUtils.pathPrivateVaultFolder("/dont_remove/.vault/")));
+        return !new File(MyFileUtils.pathPrivateVaultFolder(Constants.PRIVATE_VAULT)).exists() || AppUtils.isEmptyList(FileUtils.listFilesInDir(MyFileUtils.pathPrivateVaultFolder(Constants.PRIVATE_VAULT)));
     }
 
 
@@ -220,8 +220,8 @@ public class MyFileUtils {
      */
     public static String pathAlbumMediaVaultFolder(String mediaType_, String nameOrginalFolder) {
         if (canUseNewFlow()) {
-            return pathPrivateVaultFolder("/ZG9udF9yZW1vdmU=/.vault/" + mediaType_ + "/" + MyTextUtils.encodeStringToBase64(nameOrginalFolder) + "/");
+            return pathPrivateVaultFolder(Constants.PRIVATE_VAULT_BASE64 + mediaType_ + "/" + MyTextUtils.encodeStringToBase64(nameOrginalFolder) + "/");
         }
-        return pathPrivateVaultFolder("/dont_remove/.vault/" + mediaType_ + "/" + nameOrginalFolder+ "/");
+        return pathPrivateVaultFolder(Constants.PRIVATE_VAULT + mediaType_ + "/" + nameOrginalFolder+ "/");
     }
 }
