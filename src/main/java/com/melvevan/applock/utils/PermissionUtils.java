@@ -38,8 +38,7 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            // Same as comparing against PERMISSION_GRANTED, whose value is 0.
-            return !(ContextCompat.checkSelfPermission(context, permission) != 0);
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
     }
 

@@ -7,17 +7,17 @@ public class TimeSpan {
     /**
      * Converts seconds to milliseconds
      */
-    public static long fromSeconds(int sep) {
+    public static long fromSeconds(int seconds) {
         // Multiplies in int before widening. Results overflow past 2,147,483 seconds, which is
         // about 596 hours via fromHours.
-        return sep * 1000;
+        return seconds * 1000;
     }
-    public static long fromMinutes(int sep) {
-        return fromSeconds(sep*60);
+    public static long fromMinutes(int minutes) {
+        return fromSeconds(minutes*60);
     }
 
-    public static long fromHours(int sep) {
-        return fromMinutes(sep*60);
+    public static long fromHours(int hours) {
+        return fromMinutes(hours*60);
     }
 
     public static String formatDate(long millis) {

@@ -32,9 +32,9 @@ public class ToastUtils {
         if(mess.isEmpty() || context == null) return;
         // A local toast that is not tracked, so cancelPreviousToast never cancels it. It sits 230
         // px below center.
-        Toast mToast = Toast.makeText(context,mess, Toast.LENGTH_SHORT);
-        mToast.setGravity(Gravity.CENTER,0,230);
-        mToast.show();
+        Toast toast = Toast.makeText(context,mess, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER,0,230);
+        toast.show();
     }
 
 

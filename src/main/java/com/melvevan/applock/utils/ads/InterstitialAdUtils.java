@@ -7,6 +7,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.melvevan.applock.BaseApplication;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.LogUtils;
 import com.melvevan.applock.utils.NetworkUtil;
 import com.melvevan.applock.utils.ProgressUtils;
@@ -76,7 +77,7 @@ public class InterstitialAdUtils {
      */
     public boolean isAdReadyToShow() {
         return isAdLoaded() &&
-                (System.currentTimeMillis() - lastTimeShownAd) > 60000;
+                (System.currentTimeMillis() - lastTimeShownAd) > Constants.MIN_TIME_TO_SHOW_INTERSTITIAL_AD;
     }
 
     public void loadAdIfNeeded() {
@@ -135,7 +136,7 @@ public class InterstitialAdUtils {
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnDispose(ProgressUtils::dismissCurrentProgress)
                 .subscribe(new Observer<Long>() {
-                    public Disposable openAppDisposable;
+                    public Disposable disposable;
 
                     @Override
                     public void onError(Throwable e) {
@@ -144,18 +145,18 @@ public class InterstitialAdUtils {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        this.openAppDisposable = d;
+                        this.disposable = d;
                     }
 
                     @Override
                     public void onNext(Long aLong) {
-                        LogUtils.logD("InterstitialAdUtils", "onNext: ", aLong, openAppDisposable);
+                        LogUtils.logD("InterstitialAdUtils", "onNext: ", aLong, disposable);
                         if (checkAdLoaded(InterstitialAdUtils.this)) {
                             showAdFor(InterstitialAdUtils.this, activity, adListener);
                         } else if (isAdLoading()) {
                             return;
                         }
-                        openAppDisposable.dispose();
+                        disposable.dispose();
                     }
 
                     @Override
