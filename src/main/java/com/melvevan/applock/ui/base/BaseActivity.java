@@ -32,6 +32,7 @@ import com.melvevan.applock.BaseApplication;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.ThemeModules;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.data.preference.PreferenceKeys;
 import com.melvevan.applock.receiver.AlarmReceiver;
 import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.service.AppLockJobService;
@@ -40,6 +41,7 @@ import com.melvevan.applock.ui.settings.preventuninstall.PolicyManager;
 import com.melvevan.applock.ui.startup.StartupActivity;
 import com.melvevan.applock.ui.unlock.UnlockAppOnResumeActivity;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.FingerPrintStatus;
 import com.melvevan.applock.utils.MyFingerPrintUtils;
 import com.melvevan.applock.utils.TimeOutUtils;
@@ -269,7 +271,7 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
         if (!isSpecialActivity()) {
             // Every stop of a normal screen stores the current time in Paper under
             // KEY_LAST_TIME_USED_APP.
-            Paper.book().write("KEY_LAST_TIME_USED_APP", System.currentTimeMillis());
+            Paper.book().write(PreferenceKeys.KEY_LAST_TIME_USED_APP, System.currentTimeMillis());
         }
         Timber.i("base onStop() isAppAlive %s", isAppAlive);
         if (!isAppAlive && PreferenceHelper.getAppSetupStatus() && !isSpecialActivity()) {
@@ -290,7 +292,7 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
             FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
             dispatcher.mustSchedule(dispatcher.newJobBuilder()
                     .setService(AppLockJobService.class) // the JobService that will be called
-                    .setTag("AppLockJobService")
+                    .setTag(AppLockJobService.TAG)
                     .setRecurring(true)
                     .setReplaceCurrent(true)
                     .setLifetime(Lifetime.FOREVER)
@@ -344,7 +346,7 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
         if (intent.getComponent() != null) {
             if (intent.getComponent()
                     .getClassName()
-                    .contains("com.melvevan.applock")) {
+                    .contains(Constants.DEFAULT_PACKAGE_NAME)) {
                 setIsAppAlive(true);
             }
         }
@@ -373,7 +375,7 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
         if (intent.getComponent() != null) {
             if (intent.getComponent()
                     .getClassName()
-                    .contains("com.melvevan.applock")) {
+                    .contains(Constants.DEFAULT_PACKAGE_NAME)) {
                 setIsAppAlive(true);
             }
         }

@@ -17,6 +17,7 @@ import com.melvevan.applock.data.model.theme.ThemeSubject;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.SetupPasswordFragment;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ThemeHelper;
 import com.melvevan.applock.utils.ToastUtils;
 
@@ -42,7 +43,7 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
         // them.
         getCacheTheme();
         // A theme chosen in ChangePasswordActivity gives the type; otherwise the current style does.
-        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra(IntentConstants.THEME_SUBJECT);
         int style = chosen != null ? chosen.getTypeTheme() : ThemeHelper.getInstance().getCurrentTheme().style;
         updateSelectedTheme(style);
 
@@ -118,11 +119,11 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
      * IndexOutOfBoundsException.
      */
     public void updateSelectedTheme(int typePassword) {
-        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra(IntentConstants.THEME_SUBJECT);
         mIndexSelect = 0;
         if (chosen != null && chosen.getTypeTheme() == typePassword) {
             mThemeSubject = chosen;
-            mIndexSelect = getIntent().getIntExtra("INDEX_THEME", 0);
+            mIndexSelect = getIntent().getIntExtra(IntentConstants.INDEX_THEME, 0);
         } else if (typePassword == 0) {
             mThemeSubject = mPatterns.get(0);
         } else {

@@ -25,6 +25,7 @@ import com.melvevan.applock.data.model.theme.ThemeModules;
 import com.melvevan.applock.data.model.theme.ThemeSubject;
 import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.custom.main.CustomViewToolbar;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -153,8 +154,8 @@ public class ChangePasswordActivity extends BaseActivity implements CustomViewTo
      */
     public void processToChangePass(ThemeSubject themeSubject, int index) {
         Intent intent = new Intent(this, ChangePassTypeActivity.class);
-        intent.putExtra("INDEX_THEME", index);
-        intent.putExtra("THEME_SUBJECT", themeSubject);
+        intent.putExtra(IntentConstants.INDEX_THEME, index);
+        intent.putExtra(IntentConstants.THEME_SUBJECT, themeSubject);
         startActivityForResult(intent, RQ_CHANGE_PASSWORD);
     }
 

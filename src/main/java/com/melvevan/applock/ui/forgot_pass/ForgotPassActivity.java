@@ -16,6 +16,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.custom.dialog.InputYourSecurityMailDialog;
 import com.melvevan.applock.ui.custom.main.CustomViewToolbar;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.DialogUtils;
 import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ToastUtils;
@@ -110,8 +111,8 @@ public class ForgotPassActivity extends BaseActivity implements CustomViewToolba
         Intent _intent = new Intent(this, ResetPassActivity.class);
         // The "opened from service" flag is carried over so the reset screen can close the whole
         // task instead of going to the main screen.
-        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
-            _intent.putExtra("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", true);
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, false)) {
+            _intent.putExtra(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, true);
         }
         startActivity(_intent);
     }
@@ -147,12 +148,12 @@ public class ForgotPassActivity extends BaseActivity implements CustomViewToolba
                 ToastUtils.show(R.string.msg_success);
             }
         });
-        DialogUtils.showDialogFragment(this, _dialog, "InputYouSecurityMailDialog");
+        DialogUtils.showDialogFragment(this, _dialog, InputYourSecurityMailDialog.TAG);
     }
 
     @Override
     public void onBackPressed() {
-        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, false)) {
             Timber.d("sendBroadcast INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
             sendBroadcast(new Intent(IntentConstants.INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP));
             // When launched from the service, the task is sent to the back so the locked app is

@@ -10,6 +10,7 @@ import com.melvevan.applock.data.network.response.ResponseForgotPass;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.base.BasePresenter;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.NetworkUtils;
 import com.melvevan.applock.utils.ThemeHelper;
 import com.melvevan.applock.utils.ToastUtils;
@@ -73,7 +74,7 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
     public void forgotPassViaApi(String restoreEmail, String verifyCode) {
         AppUtils.showProgress(getMvpView().getContext(), getString(R.string.status_please_waiting));
 
-        APIHelper.getInstance().forgotPassword("com.melvevan.applock", restoreEmail, verifyCode,
+        APIHelper.getInstance().forgotPassword(Constants.DEFAULT_PACKAGE_NAME, restoreEmail, verifyCode,
                 new APIListener<ResponseForgotPass>() {
 
                     @Override
@@ -82,7 +83,7 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
                         AppUtils.dismissProgress();
                         // Only response code "000" counts as sent; any other code shows a retry
                         // message.
-                        if ("000".equals(responseObj.getResponseCode())) {
+                        if (Constants.ERROR_CODE_SUCCESS.equals(responseObj.getResponseCode())) {
                             ToastUtils.show(R.string.reset_pass_confirm_sent_email);
                         } else {
                             ToastUtils.show(R.string.please_try_again);
@@ -118,7 +119,7 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
 
     private void resetPassword() {
         // Only whether the extra is present matters, not its value.
-        if (mIntent.hasExtra("EXTRA_FORGOT_SECONDARY_PASSWORD")) {
+        if (mIntent.hasExtra(Constants.EXTRA_FORGOT_SECONDARY_PASSWORD)) {
             getMvpView().processToReset2ndPassword();
         } else {
             processToSetupPassword();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 
 import com.melvevan.applock.ui.setup.SetupActivity;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.IntentConstants;
 
 /**
@@ -23,7 +24,7 @@ public class ResetPassActivity extends SetupActivity {
         // The permissions page goes on to the password page; only a saved password ends the reset.
         if (mViewPager.getCurrentItem() < fragments.indexOf(setupPasswordFragment)) {
             super.goToNextStep();
-        } else if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("EXTRA_OPEN_RESET_PASS_FROM_SERVICE", false)) {
+        } else if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, false)) {
             // When opened from the service, the lock view is dismissed and every activity in the
             // task is closed so the user goes back to the locked app.
             sendBroadcast(new Intent(IntentConstants.INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS));

@@ -49,7 +49,9 @@ import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.ChinaDeviceUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.MediaUtils;
 import com.melvevan.applock.utils.ToastUtils;
 import com.melvevan.applock.utils.Utils;
@@ -114,7 +116,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
 
     @SuppressLint("WrongConstant")
     private void checkOpenNavigationScreenIfNeed() {
-        if ("OPEN_NAVIGATION_SCREEN".equals(getIntent().getStringExtra("action"))) {
+        if (Constants.OPEN_NAVIGATION_SCREEN.equals(getIntent().getStringExtra(Constants.ACTION_PARRAM))) {
             if (mDrawerLayout != null)
                 mDrawerLayout.openDrawer(Gravity.START, true);
         }
@@ -209,17 +211,17 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         initFragment();
 
         if (mAllAppsFrm == null)
-            mAllAppsFrm = InstalledAppsFragment.newInstance("INSTALLED_APPS_TAB");
+            mAllAppsFrm = InstalledAppsFragment.newInstance(Constants.INSTALLED_APPS_TAB);
         // Set on every setup, including for restored fragments, since the presenter is a new
         // instance each time the activity is created.
         mAllAppsFrm.setInstalledAppsPresenter(mainPresenter);
 
         if (mLockedAppFrm == null)
-            mLockedAppFrm = InstalledAppsFragment.newInstance("LOCKED_APPS_TAB");
+            mLockedAppFrm = InstalledAppsFragment.newInstance(Constants.LOCKED_APPS_TAB);
         mLockedAppFrm.setInstalledAppsPresenter(mainPresenter);
         mLockedAppFrm.setItfInstallAppsFrmListener(this);
         if (mVaultFragment == null)
-            mVaultFragment = PrivateVaultFragment.newInstance("GET_PRIVATE_VIDEO_AND_PHOTO");
+            mVaultFragment = PrivateVaultFragment.newInstance(Constants.GET_PRIVATE_VIDEO_AND_PHOTO);
 
         // The fragments are added in index order, so the page positions match indexAllApps(),
         // indexLockApps() and indexFrmVault().
@@ -372,7 +374,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     @Override
     public void addMediaToVault() {
         Intent intent = new Intent(this, GalleryPhotoActivity.class);
-        intent.putExtra("TYPE", "GET_GALLERY_PHOTO_AND_VIDEO");
+        intent.putExtra(IntentConstants.TYPE, Constants.GET_GALLERY_PHOTO_AND_VIDEO);
         startActivity(intent);
     }
 
@@ -480,7 +482,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     public void emptyLockedApps(String tag) {
         // Only the locked-apps tab reports through this; an empty list there closes the search and
         // hides the search action.
-        if ("LOCKED_APPS_TAB".equals(tag)) {
+        if (Constants.LOCKED_APPS_TAB.equals(tag)) {
             if (isLockedAppsTabShowing()) {
                 if (mSearchView.isShowing()) {
                     onDismissSearch();
@@ -696,7 +698,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     @Override
     public void onMediaAlbumClick(MediaAlbum mediaAlbum) {
         Intent intent = new Intent(this, DetailAlbumPhotoInVaultActivity.class);
-        intent.putExtra("photo_album", mediaAlbum);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM, mediaAlbum);
         startActivityForResult(intent, REQUEST_CODE_ALBUM_PHOTOS);
     }
 

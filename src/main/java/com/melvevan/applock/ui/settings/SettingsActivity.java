@@ -434,7 +434,7 @@ public class SettingsActivity extends BaseActivity {
         // The stop request is sent as an action through startService rather than stopService,
         // leaving the service to act on it.
         Intent intentService = new Intent(this, AppCheckServices.class);
-        intentService.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+        intentService.setAction(AppCheckServices.ACTION_STOP_FOREGROUND_SERVICE);
         startService(intentService);
     }
 
@@ -469,7 +469,7 @@ public class SettingsActivity extends BaseActivity {
                         // The combined request emits true only when both storage and camera are
                         // granted.
                         if (aBoolean) {
-                            DialogUtils.showDialogFragment(SettingsActivity.this, new IntruderCountChooserDialogFragment(), "IntruderCountChooserDialogFragment");
+                            DialogUtils.showDialogFragment(SettingsActivity.this, new IntruderCountChooserDialogFragment(), IntruderCountChooserDialogFragment.TAG);
                         }
                     });
         }

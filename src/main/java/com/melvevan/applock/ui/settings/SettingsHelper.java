@@ -18,6 +18,7 @@ import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.base.BaseNetworkConnectResult;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.NetworkUtils;
 import com.melvevan.applock.utils.Utils;
 
@@ -39,7 +40,7 @@ public class SettingsHelper {
         // ACTION_SENDTO with a mailto Uri limits the chooser to email apps. The subject joins the
         // feedback label and the app name with a space.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
-                Uri.fromParts("mailto", "feedback@mail.example", null));
+                Uri.fromParts("mailto", Constants.FEEDBACK_MAIL, null));
         try {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_for_app) + " " + activity.getString(R.string.app_name));
             activity.startActivity(Intent.createChooser(emailIntent, "Send email..."));

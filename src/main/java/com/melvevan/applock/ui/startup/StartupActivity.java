@@ -30,6 +30,7 @@ import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockLi
 import com.melvevan.applock.ui.splash.SplashActivity;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.ChinaDeviceUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.Event;
 import com.melvevan.applock.utils.SelfieHelper;
 import com.melvevan.applock.utils.SystemWindowUtils;
@@ -273,12 +274,12 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     PreferenceHelper.setAppIsUnlocked(true);
     // "OPEN_NAVIGATION_SCREEN" is forwarded to the main activity, and this activity finishes; any
     // other action clears the task instead.
-    String mAction = getIntent().getStringExtra("action");
+    String mAction = getIntent().getStringExtra(Constants.ACTION_PARRAM);
     Timber.d("onPasswordConfirmed mAction %s", mAction);
 
-    if ("OPEN_NAVIGATION_SCREEN".equals(mAction)) {
+    if (Constants.OPEN_NAVIGATION_SCREEN.equals(mAction)) {
       Intent intent = new Intent(this, mainActivity());
-      intent.putExtra("action", mAction);
+      intent.putExtra(Constants.ACTION_PARRAM, mAction);
       startActivity(intent);
       finish();
     } else {

@@ -13,8 +13,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.melvevan.applock.BaseApplication;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
+import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.FingerPrintStatus;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.MyFingerPrintUtils;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
@@ -38,7 +41,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
         public void onReceive(Context context, Intent intent) {
           // A broadcast on "com.melvevan.applock.action" with errorMessage "finish_now" stops
           // the sensor and closes this screen.
-          if (intent != null && "finish_now".equals(intent.getStringExtra("errorMessage"))) {
+          if (intent != null && AppCheckServices.FINISH_FINGER_PRINT_AUTH_NOW.equals(intent.getStringExtra(Constants.errorMessage))) {
             stopAuth();
             finish();
           }
@@ -99,9 +102,9 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
 
   @Override
   public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
-    // The success code is the literal 442; receivers must not treat it as a failure code. The
+    // The success code is 442; receivers must not treat it as a failure code. The
     // scan is over, so the receiver is released with the helper.
-    sendMessageStatusAuthen(442, "success");
+    sendMessageStatusAuthen(Constants.CODE_SUCCESS, Constants.STATUS_CODE_SUCCESS);
     stopAuth();
     finish();
   }
@@ -113,9 +116,9 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
   }
 
   public void sendMessageStatusAuthen(int errorCode, String message) {
-    Intent intent = new Intent("com.melvevan.applock.result.authen");
-    intent.putExtra("errorCode", errorCode);
-    intent.putExtra("errorMessage", message);
+    Intent intent = new Intent(IntentConstants.FingerprintResultAuthen);
+    intent.putExtra(Constants.errorCode, errorCode);
+    intent.putExtra(Constants.errorMessage, message);
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
@@ -131,7 +134,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
       // The receiver is registered only when auth starts; stopAuth unregisters it only when the
       // helper is non-null, keeping the pair balanced.
       LocalBroadcastManager.getInstance(AuthFingerPrintActivity.this)
-          .registerReceiver(mMessageReceiver, new IntentFilter("com.melvevan.applock.action"));
+          .registerReceiver(mMessageReceiver, new IntentFilter(IntentConstants.ActionFromUnlockView));
       mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
       mFingerPrintAuthHelper.startAuth();
     }

@@ -31,6 +31,7 @@ import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.DetailP
 import com.melvevan.applock.ui.main.media.task.DeleteMediaFilesTask;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
@@ -122,7 +123,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
         // The viewer receives the whole album plus the tapped index, under the same extra keys
         // that loadDetailPhotos uses for DetailPhotoActivity.
         intent.putExtra("indexFocus", position);
-        intent.putExtra("photo_album", mAlbum);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM, mAlbum);
         // The request code is never checked; onActivityResult reloads whatever it is.
         startActivityForResult(intent, 0);
     }
@@ -173,7 +174,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
     public void loadDetailPhotos(int index, MediaAlbum album) {
         Intent intent = new Intent(this, DetailPhotoActivity.class);
         intent.putExtra("indexFocus", index);
-        intent.putExtra("photo_album", album);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM, album);
         startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import com.melvevan.applock.ui.base.BaseFragment;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.ChinaDeviceUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.utility.RuntimePermissions;
 
@@ -59,7 +60,7 @@ public class GrantAccessFragment extends BaseFragment implements View.OnClickLis
 	public static GrantAccessFragment newInstance(boolean isSupportFingerprint) {
 		GrantAccessFragment fragment = new GrantAccessFragment();
 		Bundle args = new Bundle();
-		args.putBoolean("IS_SUPPORT_FINGER_PRINT", isSupportFingerprint);
+		args.putBoolean(IntentConstants.IS_SUPPORT_FINGER_PRINT, isSupportFingerprint);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -170,7 +171,7 @@ public class GrantAccessFragment extends BaseFragment implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			// Defaults to false when the key is absent.
-			mIsSupportFingerprint = getArguments().getBoolean("IS_SUPPORT_FINGER_PRINT", false);
+			mIsSupportFingerprint = getArguments().getBoolean(IntentConstants.IS_SUPPORT_FINGER_PRINT, false);
 		}
 	}
 

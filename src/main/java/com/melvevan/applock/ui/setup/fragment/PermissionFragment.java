@@ -77,7 +77,7 @@ public class PermissionFragment extends BaseFragment implements View.OnClickList
 		} else if (TextUtils.equals(info.permissionId, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
 			info.permissionName = getString(R.string.system_alert_window_title);
 			info.permissionDescription = getString(R.string.system_alert_window_desc);
-		} else if (TextUtils.equals(info.permissionId, "melvevan.permission.USAGE_ACCESS_SETTINGS")) {
+		} else if (TextUtils.equals(info.permissionId, PermissionUtils.MELVEVAN_PERMISSION_USAGE_ACCESS_SETTINGS)) {
 			info.permissionName = getString(R.string.enable_user_access);
 			info.permissionDescription = getString(R.string.msg_guide_enable_usage_access).replace("%s", appName);
 		}
@@ -134,7 +134,7 @@ public class PermissionFragment extends BaseFragment implements View.OnClickList
 	@SuppressLint("CheckResult")
 	@Override
 	public void onPermissionCardClick(PermissionInfo info) {
-		if (TextUtils.equals(info.permissionId, "melvevan.permission.USAGE_ACCESS_SETTINGS")) {
+		if (TextUtils.equals(info.permissionId, PermissionUtils.MELVEVAN_PERMISSION_USAGE_ACCESS_SETTINGS)) {
 			AppUtils.startUsageAccessSettings(getActivity());
 		} else if (TextUtils.equals(info.permissionId, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
 			// Opens the overlay permission screen after 500 ms on the thread that created the

@@ -16,6 +16,7 @@ import android.os.Build;
 import com.melvevan.applock.data.DataManager;
 import com.melvevan.applock.data.GetInstalledAppTask;
 import com.melvevan.applock.data.PriorityAppHelper;
+import com.melvevan.applock.data.PriorityPackageApps;
 import com.melvevan.applock.data.db.DatabaseListener;
 import com.melvevan.applock.data.db.sqlite.AppDbHelper;
 import com.melvevan.applock.data.model.AppEntity;
@@ -52,7 +53,7 @@ public class InstalledAppHelper {
   private void checkAndDisablePreventUninstall(String packageName) {
     // Unlocking the settings app while prevent-uninstall is on posts an event to turn that option
     // off; any other package, or the option off, does nothing.
-    if (packageName.equals("com.android.settings") && PreferenceHelper.isPreventUninstallApp()) {
+    if (packageName.equals(PriorityPackageApps.settings) && PreferenceHelper.isPreventUninstallApp()) {
       EventBus.getDefault().post(Event.OFF_PREVENT_UNINSTALL_APP);
     }
   }
@@ -120,7 +121,7 @@ public class InstalledAppHelper {
     // preference flag stops later calls from re-adding it after the user unlocks it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return;
     if (!PreferenceHelper.isAlreadySettingAppsToLockDefault()) {
-      mDataManager.addLocked("com.android.settings");
+      mDataManager.addLocked(PriorityPackageApps.settings);
       PreferenceHelper.setAlreadySettingAppsToLockDefault();
     }
   }

@@ -24,6 +24,7 @@ import com.melvevan.applock.ui.custom.main.EmptyView;
 import com.melvevan.applock.ui.main.MainActivity;
 import com.melvevan.applock.ui.main.MainPresenter;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.DialogUtils;
 import com.melvevan.applock.utils.MyTextUtils;
 
@@ -194,7 +195,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         if (appEntity.isIgnoreBySearch()) {
             return false;
         }
-        if ("INSTALLED_APPS_TAB".equals(mTypePageApps)) {
+        if (Constants.INSTALLED_APPS_TAB.equals(mTypePageApps)) {
             return true;
         }
         if (appEntity.isNeedLock()) {
@@ -233,11 +234,11 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     }
 
     private boolean isInAllAppsScreen() {
-        return "INSTALLED_APPS_TAB".equals(mTypePageApps);
+        return Constants.INSTALLED_APPS_TAB.equals(mTypePageApps);
     }
 
     private boolean isLockedAppScreen() {
-        return "LOCKED_APPS_TAB".equals(mTypePageApps);
+        return Constants.LOCKED_APPS_TAB.equals(mTypePageApps);
     }
 
     /**
