@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.ThemeModules;
 import com.melvevan.applock.data.model.theme.ThemeSubject;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.SetupPasswordFragment;
 import com.melvevan.applock.utils.DialogUtils;
@@ -48,7 +49,7 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
         updateSelectedTheme(style);
 
         // style 0 is pattern, anything else is passcode
-        if (style == 0) {
+        if (style == BaseTheme.TYPE_PATTERN) {
             passwordFragment.showPatternUnlock();
         } else {
             passwordFragment.showPasscodeUnlock();
@@ -77,9 +78,9 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
         mPatterns.clear();
         // type 1 is passcode, type 0 is pattern
         for (ThemeSubject themeSubject : temp) {
-            if (themeSubject.getTypeTheme() == 1) {
+            if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
                 mPasscodes.add(themeSubject);
-            } else if (themeSubject.getTypeTheme() == 0) {
+            } else if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
                 mPatterns.add(themeSubject);
             }
         }
@@ -124,7 +125,7 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
         if (chosen != null && chosen.getTypeTheme() == typePassword) {
             mThemeSubject = chosen;
             mIndexSelect = getIntent().getIntExtra(IntentConstants.INDEX_THEME, 0);
-        } else if (typePassword == 0) {
+        } else if (typePassword == BaseTheme.TYPE_PATTERN) {
             mThemeSubject = mPatterns.get(0);
         } else {
             mThemeSubject = mPasscodes.get(0);

@@ -24,6 +24,7 @@ import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.ThemeModules;
 import com.melvevan.applock.data.model.theme.ThemeSubject;
 import com.melvevan.applock.ui.base.BaseActivity;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.ui.custom.main.CustomViewToolbar;
 import com.melvevan.applock.utils.IntentConstants;
 
@@ -66,11 +67,11 @@ public class ChangePasswordActivity extends BaseActivity implements CustomViewTo
         // Fragments restored during super.onCreate and captured by onAttachFragment are reused
         // rather than replaced, so the pager and these fields refer to the same instances.
         if (mPatternFrm == null) {
-            mPatternFrm = ChangePasswordFragment.newInstance(0);
+            mPatternFrm = ChangePasswordFragment.newInstance(BaseTheme.TYPE_PATTERN);
         }
 
         if (mPasscodeFrm == null) {
-            mPasscodeFrm = ChangePasswordFragment.newInstance(1);
+            mPasscodeFrm = ChangePasswordFragment.newInstance(BaseTheme.TYPE_PASSCODE);
         }
     }
     private void initViews() {
@@ -122,9 +123,9 @@ public class ChangePasswordActivity extends BaseActivity implements CustomViewTo
 
         // type 1 is passcode, type 0 is pattern
         for (ThemeSubject themeSubject : temp) {
-            if (themeSubject.getTypeTheme() == 1) {
+            if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
                 mPasscodes.add(themeSubject);
-            } else if (themeSubject.getTypeTheme() == 0) {
+            } else if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
                 mPatterns.add(themeSubject);
             }
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.ThemeSubject;
 import com.melvevan.applock.ui.base.BaseFragment;
+import com.melvevan.applock.ui.base.BaseTheme;
 
 public class ChangePasswordFragment extends BaseFragment implements ChangePasswordAdapter.ItfSubjectThemesListener {
     public static final String TYPE_THEME = "typeTheme";
@@ -74,9 +75,9 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             // notifies.
             if (context instanceof ChangePasswordActivity) {
                 // type 1 is passcode, type 0 is pattern
-                if (mTypeTheme == 1) {
+                if (mTypeTheme == BaseTheme.TYPE_PASSCODE) {
                     mAdapter.setData(((ChangePasswordActivity) context).getAllPasscodes());
-                } else if (mTypeTheme == 0) {
+                } else if (mTypeTheme == BaseTheme.TYPE_PATTERN) {
                     mAdapter.setData(((ChangePasswordActivity) context).getAllPatterns());
                 }
                 mAdapter.notifyDataSetChanged();

@@ -44,6 +44,7 @@ import com.melvevan.applock.ui.custom.main.CustomSearchView;
 import com.melvevan.applock.ui.main.locked.view.InstalledAppsFragment;
 import com.melvevan.applock.ui.main.media.PrivateVaultFragment;
 import com.melvevan.applock.ui.main.media.photo.GalleryPhotoActivity;
+import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.DetailPhotoActivity;
 import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.album.DetailAlbumPhotoInVaultActivity;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
@@ -321,7 +322,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         if (requestCode == REQUEST_CODE_ALBUM_PHOTOS) {
             // Either of these result codes from the album screen marks the vault's photos for a
             // full reload; other codes leave the vault as it is.
-            if (resultCode == 2322 || resultCode == 2323)
+            if (resultCode == DetailPhotoActivity.REFRESH_PHOTOS_IN_VAULT || resultCode == DetailPhotoActivity.REMOVE_PHOTO_AND_REFRESH_IN_VAULT)
                 mVaultFragment.setIsRefreshAllPhotos(true);
         } else
             super.onActivityResult(requestCode, resultCode, data);

@@ -36,6 +36,7 @@ import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.service.AppCheckServices;
 import com.melvevan.applock.ui.base.BaseActivity;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.ui.change_password.ChangePassTypeActivity;
 import com.melvevan.applock.ui.change_password.ChangePasswordActivity;
 import com.melvevan.applock.ui.custom.dialog.AutoLockTimeOutChooserDialogFragment;
@@ -47,6 +48,7 @@ import com.melvevan.applock.ui.settings.preventuninstall.PolicyManager;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.DialogUtils;
 import com.melvevan.applock.utils.Event;
 import com.melvevan.applock.utils.FingerPrintStatus;
@@ -189,26 +191,26 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.item_change_pass)
     public void changePassword() {
         Intent intent = new Intent(this, ChangePassTypeActivity.class);
-        // Request code 173 is matched in onActivityResult.
-        startActivityForResult(intent, 173);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, Constants.CHANGE_TYPE_LOCK);
     }
 
     @OnClick(R.id.item_lock_theme)
     public void changeLockTheme() {
-        // The theme chooser goes on to ChangePassTypeActivity, so its result is handled like 173's.
-        startActivityForResult(new Intent(this, ChangePasswordActivity.class), 173);
+        // The theme chooser goes on to ChangePassTypeActivity, so its result is handled alike.
+        startActivityForResult(new Intent(this, ChangePasswordActivity.class), Constants.CHANGE_TYPE_LOCK);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked here, so even a cancelled password change resets the lock
         // view and restarts the service.
-        if (requestCode == 173) {
+        if (requestCode == Constants.CHANGE_TYPE_LOCK) {
             AppCheckServices.resetLockView();
             startAppCheckService();
-        } else if (resultCode == RESULT_OK && requestCode == 100) {
-            // Request code 100 with RESULT_OK turns prevent-uninstall on; a cancelled 100 falls
-            // through to the super call.
+        } else if (resultCode == RESULT_OK && requestCode == PolicyManager.REQUEST_CODE_ENABLE_DEVICE_ADMIN) {
+            // The device-admin request with RESULT_OK turns prevent-uninstall on; a cancelled one
+            // falls through to the super call.
             PreferenceHelper.setPreventUninstallApp(true);
             itemPreventUninstall.setChecked(true);
         } else {
@@ -233,7 +235,7 @@ public class SettingsActivity extends BaseActivity {
 
         // On API level 29 and above the prevent-uninstall row and its divider are hidden and admin
         // status is not read; below that, the row is refreshed from PolicyManager.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             itemPreventUninstall.setVisibility(View.GONE);
             divider10.setVisibility(View.GONE);
         } else {
@@ -255,7 +257,7 @@ public class SettingsActivity extends BaseActivity {
     private void initOptionVisiblePatternAndVibration() {
         // Only theme style 0 shows the visible-pattern and vibration rows; their checked states
         // are loaded even while hidden.
-        if (PreferenceHelper.getCurrentThemeStyle() == 0) {
+        if (PreferenceHelper.getCurrentThemeStyle() == BaseTheme.TYPE_PATTERN) {
             itemVisiblePattern.setVisibility(View.VISIBLE);
             itemVibration.setVisibility(View.VISIBLE);
             divider7.setVisibility(View.VISIBLE);

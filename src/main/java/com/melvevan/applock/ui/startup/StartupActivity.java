@@ -266,7 +266,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
           handleHideSplashView();
         }
       },
-      TimeUnit.SECONDS.toMillis(3));
+      TimeUnit.SECONDS.toMillis(Constants.TIME_RUN_SPLASH));
   }
 
   @Override

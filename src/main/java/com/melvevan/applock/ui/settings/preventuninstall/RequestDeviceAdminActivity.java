@@ -42,9 +42,8 @@ public class RequestDeviceAdminActivity extends Activity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Timber.d("RequestDeviceAdminActivity onActivityResult: "+requestCode+" "+resultCode);
-        // -1 is Activity.RESULT_OK; a cancelled screen or any other request code leaves the
-        // preference unchanged.
-        if (resultCode == -1 && requestCode == PolicyManager.REQUEST_CODE_ENABLE_DEVICE_ADMIN) {
+        // A cancelled screen or any other request code leaves the preference unchanged.
+        if (resultCode == RESULT_OK && requestCode == PolicyManager.REQUEST_CODE_ENABLE_DEVICE_ADMIN) {
             PreferenceHelper.setPreventUninstallApp(true);
         }else{
             super.onActivityResult(requestCode, resultCode, data);

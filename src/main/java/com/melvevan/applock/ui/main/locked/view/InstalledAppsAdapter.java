@@ -204,11 +204,11 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
       if (isHide) {
         cvContainer.setVisibility(View.GONE);
         // Setting 0 by 0 layout params along with GONE keeps the hidden row from taking space;
-        // visible rows get back -1 and -2, that is MATCH_PARENT width and WRAP_CONTENT height.
+        // visible rows get back MATCH_PARENT width and WRAP_CONTENT height.
         cvContainer.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
       } else {
         cvContainer.setVisibility(View.VISIBLE);
-        cvContainer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        cvContainer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       }
     }
 

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.melvevan.applock.R;
 import com.melvevan.applock.ui.base.BaseActivity;
 import com.melvevan.applock.ui.base.BaseFragment;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.ui.change_password.ChangePassTypeActivity;
 import com.melvevan.applock.ui.forgot_pass.ForgotPassActivity;
 import com.melvevan.applock.ui.custom.LockedSwipeViewPager;
@@ -218,7 +219,7 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public int getPasswordType() {
         // Pattern is type 0 and passcode type 1; the presenter stores this as the theme style.
-        return mViewPager.getCurrentItem() == POSITION_PATTERN_VIEW ? 0 : 1;
+        return mViewPager.getCurrentItem() == POSITION_PATTERN_VIEW ? BaseTheme.TYPE_PATTERN : BaseTheme.TYPE_PASSCODE;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SetupPasswordPresenter<T extends BaseTheme> extends BasePresenter<S
         if (!PreferenceHelper.getAppSetupStatus()) {
             getMvpView().showPatternUnlock();
         } else {
-            if (ThemeHelper.getInstance().getSelectedTheme().getStyle() == 0)
+            if (ThemeHelper.getInstance().getSelectedTheme().getStyle() == BaseTheme.TYPE_PATTERN)
                 getMvpView().showPatternUnlock();
             else
                 getMvpView().showPasscodeUnlock();

@@ -17,6 +17,7 @@ import com.melvevan.applock.ui.custom.passcode.PasscodeStatusView;
 import com.melvevan.applock.ui.custom.passcode.PasscodeView;
 import com.melvevan.applock.ui.setup.fragment.setup_password.BaseSetupPasswordFragment;
 import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockListener;
+import com.melvevan.applock.ui.setup.fragment.setup_password.SetupPasswordFragment;
 
 import timber.log.Timber;
 
@@ -175,11 +176,11 @@ public class SetupPasscodeFragment extends BaseSetupPasswordFragment implements 
 
     @Override
     public void updateStateText(int state) {
-        // 1 and 2 match the presenter's configure and confirm states; any other value, such as 0
-        // sent when input starts, clears the text.
-        if (state == 1) {
+        // The initializing and confirming states match the presenter's configure and confirm
+        // states; any other value, such as STATE_NONE sent when input starts, clears the text.
+        if (state == SetupPasswordFragment.STATE_INITIALIZING) {
             mPasscodeStatusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
-        } else if (state == 2) {
+        } else if (state == SetupPasswordFragment.STATE_CONFIRMING) {
             mPasscodeStatusView.setText(getText(R.string.enter_passcode_again));
         } else {
             mPasscodeStatusView.setText("");

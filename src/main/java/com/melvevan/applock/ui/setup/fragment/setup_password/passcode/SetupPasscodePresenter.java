@@ -4,6 +4,7 @@ import com.melvevan.applock.data.model.theme.PasscodeTheme;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.base.BasePresenter;
 import com.melvevan.applock.ui.base.BaseTheme;
+import com.melvevan.applock.ui.setup.fragment.setup_password.SetupPasswordFragment;
 import com.melvevan.applock.utils.ThemeHelper;
 
 /**
@@ -30,7 +31,7 @@ public class SetupPasscodePresenter<T extends BaseTheme> extends BasePresenter<S
         if (PreferenceHelper.getAppSetupStatus()) {
             BaseTheme theme = ThemeHelper.getInstance().getSelectedTheme();
             // style 1 is the passcode theme style
-            if (theme.getStyle() == 1) {
+            if (theme.getStyle() == BaseTheme.TYPE_PASSCODE) {
                 getMvpView().setPassTheme((PasscodeTheme) theme);
             }
         }
@@ -58,7 +59,7 @@ public class SetupPasscodePresenter<T extends BaseTheme> extends BasePresenter<S
     }
 
     public void onPasscodeStart() {
-        getMvpView().updateStateText(0);
+        getMvpView().updateStateText(SetupPasswordFragment.STATE_NONE);
     }
 
     public void refresh() {

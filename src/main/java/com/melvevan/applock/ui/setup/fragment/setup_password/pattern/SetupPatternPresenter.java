@@ -45,7 +45,7 @@ public class SetupPatternPresenter extends BasePresenter<SetupPatternMvpView> {
         if (PreferenceHelper.getAppSetupStatus()) {
             BaseTheme theme = ThemeHelper.getInstance().getSelectedTheme();
             // style 0 is the pattern theme style
-            if (theme.getStyle() == 0) {
+            if (theme.getStyle() == BaseTheme.TYPE_PATTERN) {
                 getMvpView().setPassTheme((PatternTheme) theme);
             }
         }
