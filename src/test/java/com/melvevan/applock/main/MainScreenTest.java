@@ -400,8 +400,8 @@ public class MainScreenTest {
         assertEquals("Vault", main.slidingTabs.getTabAt(2).getText().toString());
         View albumCard = layOut(main.mVaultFragment.rvVault).getChildAt(0);
         assertEquals("Camera", ((TextView) albumCard.findViewById(R.id.tv_albums)).getText().toString());
-        assertEquals(View.VISIBLE, main.btnAd.getVisibility());
-        click(main.btnAd);
+        assertEquals(View.VISIBLE, main.btnAdd.getVisibility());
+        click(main.btnAdd);
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(GalleryPhotoActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("GET_GALLERY_PHOTO_AND_VIDEO", gallery.getStringExtra("TYPE"));

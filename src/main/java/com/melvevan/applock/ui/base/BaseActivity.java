@@ -81,18 +81,18 @@ public class BaseActivity extends AppCompatActivity implements BaseMvpView {
 
 
         try {            //cancel if already existed
-            Intent intent1 = new Intent(this, AlarmReceiver.class);
+            Intent intent = new Intent(this, AlarmReceiver.class);
             AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-            PendingIntent alarmIntent1 = PendingIntent.getBroadcast(this, 999, intent1, 0);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 999, intent, 0);
 
 
             long alarmTimeAlarm = AppUtils.timeAlarmReceive();
             if (alarmManager != null) {
                 // Cancelling the matching pending intent (same intent, request code 999) drops any
                 // earlier schedule before the new one is set.
-                alarmManager.cancel(alarmIntent1);
+                alarmManager.cancel(alarmIntent);
             }
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmTimeAlarm, alarmIntent1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmTimeAlarm, alarmIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

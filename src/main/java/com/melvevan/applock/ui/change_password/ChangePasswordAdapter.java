@@ -49,8 +49,8 @@ public class ChangePasswordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder myViewHolder, int i) {
-        ((MyViewHolder) myViewHolder).binData(this.mList.get(i));
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((MyViewHolder) holder).binData(this.mList.get(position));
     }
 
     @Override

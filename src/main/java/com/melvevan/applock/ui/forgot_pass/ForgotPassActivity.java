@@ -108,13 +108,13 @@ public class ForgotPassActivity extends BaseActivity implements CustomViewToolba
 
     @Override
     public void processToResetPass() {
-        Intent _intent = new Intent(this, ResetPassActivity.class);
+        Intent intent = new Intent(this, ResetPassActivity.class);
         // The "opened from service" flag is carried over so the reset screen can close the whole
         // task instead of going to the main screen.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, false)) {
-            _intent.putExtra(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, true);
+            intent.putExtra(Constants.EXTRA_OPEN_RESET_PASS_FROM_SERVICE, true);
         }
-        startActivity(_intent);
+        startActivity(intent);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ForgotPassActivity extends BaseActivity implements CustomViewToolba
 
     @Override
     public void inputYourMail() {
-        InputYourSecurityMailDialog _dialog = InputYourSecurityMailDialog.newInstance();
-        _dialog.setItfYourSecurityMailListener(new InputYourSecurityMailDialog.ItfYourSecurityMailListener() {
+        InputYourSecurityMailDialog dialog = InputYourSecurityMailDialog.newInstance();
+        dialog.setItfYourSecurityMailListener(new InputYourSecurityMailDialog.ItfYourSecurityMailListener() {
             @Override
             public void changeMail(String email) {
                 // The mail is only stored here; the user must tap send again to get a code.
@@ -148,7 +148,7 @@ public class ForgotPassActivity extends BaseActivity implements CustomViewToolba
                 ToastUtils.show(R.string.msg_success);
             }
         });
-        DialogUtils.showDialogFragment(this, _dialog, InputYourSecurityMailDialog.TAG);
+        DialogUtils.showDialogFragment(this, dialog, InputYourSecurityMailDialog.TAG);
     }
 
     @Override

@@ -100,10 +100,10 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
     }
 
     public void onClickResetPassword(String codeResetPassword) {
-        String mCurVerifyCode = ForgotPassModel.getVerifyCode();
+        String curVerifyCode = ForgotPassModel.getVerifyCode();
         // The comparison ignores case, matching the hex code whatever case the user types; an
         // expired code is stored as "", which the activity's empty check never lets through.
-        if (codeResetPassword != null && codeResetPassword.equalsIgnoreCase(mCurVerifyCode)) {
+        if (codeResetPassword != null && codeResetPassword.equalsIgnoreCase(curVerifyCode)) {
             resetPassword();
             return;
         }

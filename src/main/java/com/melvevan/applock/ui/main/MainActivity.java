@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     public MenuItem menuSearch;
 
     @BindView(R.id.btn_add)
-    public FloatingActionButton btnAd;
+    public FloatingActionButton btnAdd;
 
     public CustomSearchView mSearchView;
     public ActionBarDrawerToggle mActToggle;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
 
         // Read after the adapter is set, since isVaultTabIsShowing depends on the pager's current
         // item.
-        btnAd.setVisibility(isVaultTabIsShowing() ? View.VISIBLE : View.GONE);
+        btnAdd.setVisibility(isVaultTabIsShowing() ? View.VISIBLE : View.GONE);
 
         slidingTabs.setupWithViewPager(mViewPager);
         slidingTabs.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -243,13 +243,13 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
                     //check VaultTab
 
                     if (position == indexFrmVault()) {
-                        btnAd.setVisibility(View.VISIBLE);
+                        btnAdd.setVisibility(View.VISIBLE);
 
                         // The tap target appears only while the first-run flag is set; clicking it
                         // clears the flag, but cancelling it leaves the flag set, so it shows
                         // again on the next visit to the tab.
                         if (PreferenceHelper.isFirstRun()) {//only first run
-                            TapTargetView.showFor(MainActivity.this, TapTarget.forView(btnAd, "This is add button",
+                            TapTargetView.showFor(MainActivity.this, TapTarget.forView(btnAdd, "This is add button",
                                     "Click this to add files")
                                     .cancelable(true)
                                     .transparentTarget(true)
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
                             });
                         }
                     } else {
-                        btnAd.setVisibility(View.GONE);
+                        btnAdd.setVisibility(View.GONE);
                     }
                     // The query is cleared and then re-applied to the new tab, so the list on the
                     // newly shown page is not left filtered by the old search.
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     }
 
     @Override
-    public void changeMail(String toString) {
+    public void changeMail(String mail) {
 
     }
 
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         if (isVaultTabIsShowing())
             mVaultFragment.addToVault();
         else
-            btnAd.setVisibility(View.GONE);
+            btnAdd.setVisibility(View.GONE);
     }
 
 
@@ -772,9 +772,9 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         public final MainActivity activity;
 
 
-        public ViewPagerAdapter(MainActivity instance, FragmentManager manager) {
+        public ViewPagerAdapter(MainActivity activity, FragmentManager manager) {
             super(manager);
-            this.activity = instance;
+            this.activity = activity;
         }
 
         public void addFragment(Fragment fragment, String title) {
@@ -797,10 +797,10 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
             return mFragmentTitleList.get(position);
         }
 
-        public void setPageTitle(int i, String s) {
+        public void setPageTitle(int position, String title) {
             // An index past the end is ignored rather than throwing.
-            if (i < mFragmentTitleList.size()) {
-                mFragmentTitleList.set(i, s);
+            if (position < mFragmentTitleList.size()) {
+                mFragmentTitleList.set(position, title);
             }
         }
     }

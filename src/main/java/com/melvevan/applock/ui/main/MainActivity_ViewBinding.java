@@ -44,14 +44,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.customNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'customNavigationView'", CustomNavigationView.class);
     // The description lists both the field and the method, since this view serves both.
-    View view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAd' and method 'addToVault'");
-    target.btnAd = Utils.castView(view, R.id.btn_add, "field 'btnAd'", FloatingActionButton.class);
+    View view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'addToVault'");
+    target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", FloatingActionButton.class);
     btnAddView = view;
     // The debouncing listener drops rapid repeated taps, so addToVault is not run twice for one
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addToVault();
       }
     });
@@ -71,7 +71,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mToolbar = null;
     target.mDrawerLayout = null;
     target.customNavigationView = null;
-    target.btnAd = null;
+    target.btnAdd = null;
     target.slidingTabs = null;
     target.mProgressBar = null;
 

@@ -20,5 +20,5 @@ public interface MainMvpView extends BaseMvpView, MvpView {
     /**
      * Receives the app the user tried to unlock, so the warning can still go on to toggle it.
      */
-    void showWarningDisableHideMySelf(AppEntity settingsAppItem);
+    void showWarningDisableHideMySelf(AppEntity app);
 }

@@ -72,13 +72,13 @@ public class MainPresenter extends BasePresenter<MainMvpView> implements OnGetIn
     /**
      * The same app is queued only once, however many times it is tapped before access is granted.
      */
-    private void addAppsToQueueLocks(AppEntity settingsAppItem) {
+    private void addAppsToQueueLocks(AppEntity app) {
         if (mQueueLockApps == null) {
             mQueueLockApps = new ArrayList<>();
         }
 
-        if (!mQueueLockApps.contains(settingsAppItem)) {
-            mQueueLockApps.add(settingsAppItem);
+        if (!mQueueLockApps.contains(app)) {
+            mQueueLockApps.add(app);
         }
     }
 

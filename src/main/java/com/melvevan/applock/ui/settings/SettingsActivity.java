@@ -467,10 +467,10 @@ public class SettingsActivity extends BaseActivity {
         if (optNew) {
             RxPermissions permissions = new RxPermissions(this);
             permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .subscribe(aBoolean -> {
+                    .subscribe(granted -> {
                         // The combined request emits true only when both storage and camera are
                         // granted.
-                        if (aBoolean) {
+                        if (granted) {
                             DialogUtils.showDialogFragment(SettingsActivity.this, new IntruderCountChooserDialogFragment(), IntruderCountChooserDialogFragment.TAG);
                         }
                     });

@@ -26,10 +26,10 @@ public class SettingsHelper {
     /**
      * Context used only for the network check.
      */
-    public Context mConext;
+    public Context mContext;
     public BaseNetworkConnectResult networkConnectResult;
     public SettingsHelper(Context context) {
-        this.mConext = context;
+        this.mContext = context;
     }
 
     public static void rateApp(AppCompatActivity activity) {
@@ -83,7 +83,7 @@ public class SettingsHelper {
         // With no callback set, the check is skipped entirely. Otherwise the callback receives
         // true or false from NetworkUtils.isConnectInternet.
         if (networkConnectResult != null) {
-            networkConnectResult.onConnectNetwork(NetworkUtils.isConnectInternet(mConext));
+            networkConnectResult.onConnectNetwork(NetworkUtils.isConnectInternet(mContext));
         }
     }
 

@@ -16,8 +16,8 @@ public class SettingsPresenter  extends BasePresenter<SettingsMvpView> {
      * Must be called before setEnableAppLock or saveNewSecurityEmail, because both dereference
      * mSettingsHelper.
      */
-    public void setSettingsHelper(SettingsHelper setsHelper) {
-        this.mSettingsHelper = setsHelper;
+    public void setSettingsHelper(SettingsHelper settingsHelper) {
+        this.mSettingsHelper = settingsHelper;
     }
 
     public void setEnableAppLock(boolean isChecked) {

@@ -274,12 +274,12 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     PreferenceHelper.setAppIsUnlocked(true);
     // "OPEN_NAVIGATION_SCREEN" is forwarded to the main activity, and this activity finishes; any
     // other action clears the task instead.
-    String mAction = getIntent().getStringExtra(Constants.ACTION_PARRAM);
-    Timber.d("onPasswordConfirmed mAction %s", mAction);
+    String action = getIntent().getStringExtra(Constants.ACTION_PARRAM);
+    Timber.d("onPasswordConfirmed action %s", action);
 
-    if (Constants.OPEN_NAVIGATION_SCREEN.equals(mAction)) {
+    if (Constants.OPEN_NAVIGATION_SCREEN.equals(action)) {
       Intent intent = new Intent(this, mainActivity());
-      intent.putExtra(Constants.ACTION_PARRAM, mAction);
+      intent.putExtra(Constants.ACTION_PARRAM, action);
       startActivity(intent);
       finish();
     } else {

@@ -131,7 +131,7 @@ public class UnlockAppOnResumeActivity extends AppCompatActivity implements Chec
   }
 
   @Override
-  public void onPasswordConfirmed(String message) {
+  public void onPasswordConfirmed(String password) {
     PreferenceHelper.setAppIsUnlocked(true);
     finish();
   }

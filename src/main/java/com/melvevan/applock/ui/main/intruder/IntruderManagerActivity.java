@@ -264,12 +264,12 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
         Vector<MediaObj> photos = getSelectedPhotos();
         IntruderHelper.copyPhotosToGallery(photos, new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
+            public void accept(Boolean copied) {
                 // This runs on the main thread, because IntruderHelper observes results there, so
                 // touching the adapter and the UI is allowed.
                 mAdapter.clearSelectedPos();
                 AppUtils.dismissProgress();
-                ToastUtils.show(aBoolean ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
+                ToastUtils.show(copied ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
             }
         });
     }

@@ -37,8 +37,8 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
             // currentPhoto is read when OK is pressed, so the photo saved is the one showing at
             // that moment, wrapped as a one-element Vector.
             Vector<MediaObj> data = new Vector<>(Collections.singletonList(currentPhoto));
-            IntruderHelper.copyPhotosToGallery(data, aBoolean -> {
-                ToastUtils.show(aBoolean ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
+            IntruderHelper.copyPhotosToGallery(data, copied -> {
+                ToastUtils.show(copied ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
             });
         });
     }

@@ -38,7 +38,7 @@ public class FingerPrintFragment_ViewBinding implements Unbinder {
         // Debounced listeners drop rapid repeat taps, so settings are not opened twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.useFingerPrint();
             }
         });
@@ -46,7 +46,7 @@ public class FingerPrintFragment_ViewBinding implements Unbinder {
         target.btnNotNow = Utils.castView(view, R.id.btn_not_now, "field 'btnNotNow'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.notUseFingerPrintNow();
             }
         });
@@ -55,7 +55,7 @@ public class FingerPrintFragment_ViewBinding implements Unbinder {
         btnBackView = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBack'");
         btnBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickBack();
             }
         });

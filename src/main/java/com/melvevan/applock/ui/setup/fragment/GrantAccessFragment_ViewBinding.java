@@ -38,9 +38,9 @@ public class GrantAccessFragment_ViewBinding implements Unbinder {
         target.btnTurnOnUseAccess = Utils.castView(view, R.id.btn_turn_on_use_access, "field 'btnTurnOnUseAccess'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // The clicked view is passed through so onClick can tell which button fired.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         // The container is bound as a plain View with no listener, so unbind only nulls the field.
@@ -50,24 +50,24 @@ public class GrantAccessFragment_ViewBinding implements Unbinder {
         target.btnGrantStoragePermission = Utils.castView(view, R.id.btn_grant_storage_permission, "field 'btnGrantStoragePermission'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         btnGrantCameraPermissionView = view = Utils.findRequiredView(source, R.id.btn_grant_camera_permission, "field 'btnGrantCameraPermission' and method 'onClick'");
         target.btnGrantCameraPermission = Utils.castView(view, R.id.btn_grant_camera_permission, "field 'btnGrantCameraPermission'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         layoutSubmitView = view = Utils.findRequiredView(source, R.id.layout_submit, "field 'layoutSubmit' and method 'onClick'");
         target.layoutSubmit = Utils.castView(view, R.id.layout_submit, "field 'layoutSubmit'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -216,18 +216,18 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
       // An icon already on the entity wins; phone apps take the icon from PriorityAppHelper; other
       // apps load through Picasso with a URI built by AppIconRequestHandler.
       if (appEntity.getIcon() != null) {
-        setImageResource(imvThumbnail, appEntity.getIcon());
+        setImageDrawable(imvThumbnail, appEntity.getIcon());
       } else if (PriorityAppHelper.isPhoneApp(appEntity.getPackageName())) {
         Drawable phoneIcon =
             PriorityAppHelper.getAppPhoneInfo(mContext.getPackageManager()).getIcon();
-        setImageResource(imvThumbnail, phoneIcon);
+        setImageDrawable(imvThumbnail, phoneIcon);
       } else {
         mPicasso.load(AppIconRequestHandler.getUri(appEntity.getPackageName()))
                 .into(imvThumbnail);
       }
     }
 
-    private void setImageResource(ImageView view, Drawable drawable){
+    private void setImageDrawable(ImageView view, Drawable drawable){
       view.setImageDrawable(drawable);
     }
 

@@ -370,13 +370,13 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     /**
      *  Notify the app has change status lock / unlock
      *
-     * @param pkg contain all info of the app
+     * @param app contain all info of the app
      */
-    public void notifyDataChanged(AppEntity pkg) {
+    public void notifyDataChanged(AppEntity app) {
         if (mList == null || mAdapter == null){
             return;
         }
-        int position = mList.indexOf(pkg);
+        int position = mList.indexOf(app);
         if (position < 0){
             return;
         }

@@ -89,7 +89,7 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
     private void initListener() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -108,7 +108,7 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Listeners are attached after initView, since the views and page list must exist first.

@@ -70,13 +70,13 @@ public class SetupPasscodeFragment extends BaseSetupPasswordFragment implements 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is created and attached before initView, and initData runs last, because
         // initData may call setPassTheme, which needs the views already found.
-        View inflate = inflater.inflate(R.layout.fragment_setup_passcode, container, false);
+        View view = inflater.inflate(R.layout.fragment_setup_passcode, container, false);
         mPresenter = new SetupPasscodePresenter();
         mPresenter.attachView(this);
-        initView(inflate);
+        initView(view);
         initListener();
         mPresenter.initData();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SetupPasscodeFragment extends BaseSetupPasswordFragment implements 
             // so the set may repeat. Calling onFinish() does not stop the timer.
             new CountDownTimer(500, 50) {
                 @Override
-                public void onTick(long mTick) {
+                public void onTick(long millisUntilFinished) {
                     if (mImgDefaultIcon != null) {
                         mImgDefaultIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                         onFinish();

@@ -13,7 +13,7 @@ public interface SetupPasscodeMvpView extends BaseMvpView {
 
     void refreshLayout();
 
-    void setPassTheme(PasscodeTheme style);
+    void setPassTheme(PasscodeTheme theme);
 
     /**
      * Receives the first passcode so the view can limit the confirmation to its length.

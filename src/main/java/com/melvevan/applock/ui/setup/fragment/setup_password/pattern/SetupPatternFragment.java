@@ -62,13 +62,13 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Creation order matters: views are bound before initData, because it may call
         // setPassTheme.
-        View inflate = inflater.inflate(R.layout.fragment_setup_pattern, container, false);
+        View view = inflater.inflate(R.layout.fragment_setup_pattern, container, false);
         mPresenter = new SetupPatternPresenter();
         mPresenter.attachView(this);
-        initView(inflate);
+        initView(view);
         initListener();
         mPresenter.initData();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
             // is found, and calling onFinish() does not cancel the timer.
             new CountDownTimer(500, 50) {
                 @Override
-                public void onTick(long mTick) {
+                public void onTick(long millisUntilFinished) {
                     if (mImgDefaultIcon != null) {
                         mImgDefaultIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                         onFinish();

@@ -15,7 +15,7 @@ public interface SetupPatternMvpView extends BaseMvpView {
 
     void refreshLayout();
 
-    void setPassTheme(PatternTheme style);
+    void setPassTheme(PatternTheme theme);
 
     /**
      * Takes no argument, unlike the passcode flow: patterns have no fixed length to enforce.
