@@ -41,9 +41,8 @@ public class BasePresenter<V extends MvpView> implements Presenter<V> {
    * null check.
    */
   public String getString(int stringRes) {
-    V mvpView = this.mvpView;
     if (mvpView != null && mvpView.getContext() != null) {
-      return this.mvpView.getContext().getString(stringRes);
+      return mvpView.getContext().getString(stringRes);
     }
     return "";
   }

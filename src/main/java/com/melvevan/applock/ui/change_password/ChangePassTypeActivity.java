@@ -72,8 +72,7 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
     }
 
     private void getCacheTheme() {
-        ThemeModules themeStoreModules = ThemeModules.getInstance();
-        ArrayList<ThemeSubject> temp = themeStoreModules.cacheThemeSubjects(this);
+        ArrayList<ThemeSubject> temp = ThemeModules.getInstance().cacheThemeSubjects(this);
         mPasscodes.clear();
         mPatterns.clear();
         // type 1 is passcode, type 0 is pattern

@@ -115,8 +115,7 @@ public class ChangePasswordActivity extends BaseActivity implements CustomViewTo
     }
 
     private void getCacheTheme() {
-        ThemeModules themeStoreModules = ThemeModules.getInstance();
-        ArrayList<ThemeSubject> temp = themeStoreModules.cacheThemeSubjects(this);
+        ArrayList<ThemeSubject> temp = ThemeModules.getInstance().cacheThemeSubjects(this);
 
         mPasscodes.clear();
         mPatterns.clear();

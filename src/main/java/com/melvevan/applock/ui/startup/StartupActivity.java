@@ -86,7 +86,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     InterstitialAdUtils.getInstance().loadAdIfNeeded();
     createDbIfNotExist();
     // True only when the activity is being recreated from saved state.
-    isAppVisible = savedInstanceState != null ? true : false;
+    isAppVisible = savedInstanceState != null;
     AppDbHelper.getInstance(this).runGetCacheAppsTask();
     init();
     // Registered last; it must stay paired with the unregister in onDestroy.
@@ -152,12 +152,12 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
    * and the button.
    */
   public void initView() {
-    mUnlockAppView = (UnlockAppView) findViewById(R.id.view_unlock_app);
+    mUnlockAppView = findViewById(R.id.view_unlock_app);
     {
       splashView = findViewById(R.id.splash_view);
-      startSplashImage = (ImageView) findViewById(R.id.start_splash_image);
-      startSplashTitle = (TextView) findViewById(R.id.start_splash_text_title);
-      companyName = (TextView) findViewById(R.id.start_name);
+      startSplashImage = findViewById(R.id.start_splash_image);
+      startSplashTitle = findViewById(R.id.start_splash_text_title);
+      companyName = findViewById(R.id.start_name);
     }
     Timber.d("initView() isRecreateActivityFlag %s", isAppVisible);
     showSplashView();
@@ -169,7 +169,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     mUnlockAppView.setOnSelfieCaptureRequest(new SelfieHelper.CaptureRequestHandler(this));
     // Cleared here, so checkPermissionAndStartService must run after initView to set it.
     mIsNeedCheckOverlayPermissionFlag = false;
-    enableBackgroundButton = (ImageButton) findViewById(R.id.btn_enable_background_service_startup);
+    enableBackgroundButton = findViewById(R.id.btn_enable_background_service_startup);
     enableBackgroundButton.setVisibility(View.GONE);
     // The button hides itself after one tap and records that the background settings screen was
     // opened.

@@ -80,7 +80,7 @@ public class IntruderAdapter extends RecyclerView.Adapter<IntruderAdapter.ViewHo
     }
 
     public void updateData(Vector<MediaObj> listPhotos) {
-        Timber.d(new StringBuilder("IntruderAdapter updateData").append(listPhotos.size()).toString());
+        Timber.d("IntruderAdapter updateData" + listPhotos.size());
         // Selection is cleared before the swap because old positions would otherwise point at
         // different photos in the new list.
         clearSelectedPos();

@@ -37,7 +37,6 @@ import com.melvevan.applock.utils.ToastUtils;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Vector;
 
 public class IntruderManagerActivity extends BaseActivity implements IntruderAdapter.OnItemClickListener {
@@ -239,13 +238,11 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
      * decides to skip its prompt.
      */
     private Vector<MediaObj> getSelectedPhotos() {
-        Vector<MediaObj> mData = mListPhotos;
-        HashSet<Integer> mSelect = mAdapter.getSelectedPos();
-        Vector<MediaObj> rs = new Vector<>();
-        for (Integer i : mSelect) {
-            rs.add(mData.get(i));
+        Vector<MediaObj> photos = new Vector<>();
+        for (Integer i : mAdapter.getSelectedPos()) {
+            photos.add(mListPhotos.get(i));
         }
-        return rs;
+        return photos;
     }
 
     private void onClickSaveImagesToGallery() {

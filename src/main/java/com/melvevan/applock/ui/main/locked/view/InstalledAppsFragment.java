@@ -345,7 +345,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     public boolean isFrmReady() {
         // True only between view binding and onDestroyView, because unbind sets the bound views
         // back to null.
-        return (rvAllApps != null) ? true : false;
+        return rvAllApps != null;
     }
 
 
