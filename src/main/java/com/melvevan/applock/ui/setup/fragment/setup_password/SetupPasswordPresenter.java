@@ -2,8 +2,6 @@ package com.melvevan.applock.ui.setup.fragment.setup_password;
 
 import android.content.Intent;
 
-import common.util.text.format.StringBuilderHelper;
-
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.base.BasePresenter;
@@ -38,7 +36,7 @@ public class SetupPasswordPresenter<T extends BaseTheme> extends BasePresenter<S
     }
 
     public void onPasswordConfirmed(String password) {
-        Timber.i(StringBuilderHelper.newBuilder("onPasswordConfirmed ").append(getMvpView().getPasswordType()).toString());
+        Timber.i(new StringBuilder("onPasswordConfirmed ").append(getMvpView().getPasswordType()).toString());
         // The type is read from the page currently shown, so the style saved with the password
         // matches how it was entered.
         PreferenceHelper.setCurrentThemeStyle(getMvpView().getPasswordType());
