@@ -142,8 +142,8 @@ public class ChangePasswordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public interface ItfSubjectThemesListener {
         /**
-         * subjectId receives the list index from onClick, not an id stored in the theme.
+         * index receives the list index from onClick, not an id stored in the theme.
          */
-        void onThemeSubjectClick(ThemeSubject themeSubject, int subjectId);
+        void onThemeSubjectClick(ThemeSubject themeSubject, int index);
     }
 }

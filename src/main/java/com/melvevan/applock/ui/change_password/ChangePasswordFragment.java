@@ -87,8 +87,8 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
 
     @Override
-    public void onThemeSubjectClick(ThemeSubject themeSubject, int subjectId) {
-        ((ChangePasswordActivity) getActivity()).processToChangePass(themeSubject, subjectId);
+    public void onThemeSubjectClick(ThemeSubject themeSubject, int index) {
+        ((ChangePasswordActivity) getActivity()).processToChangePass(themeSubject, index);
     }
 
     @Override
