@@ -14,9 +14,11 @@ import androidx.annotation.Nullable;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.theme.ThemeModules;
 import com.melvevan.applock.data.model.theme.ThemeSubject;
+import com.melvevan.applock.ui.base.BaseTheme;
 import com.melvevan.applock.ui.setup.SetupActivity;
 import com.melvevan.applock.ui.setup.fragment.setup_password.SetupPasswordFragment;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ThemeHelper;
 import com.melvevan.applock.utils.ToastUtils;
 
@@ -42,12 +44,12 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
         // them.
         getCacheTheme();
         // A theme chosen in ChangePasswordActivity gives the type; otherwise the current style does.
-        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra(IntentConstants.THEME_SUBJECT);
         int style = chosen != null ? chosen.getTypeTheme() : ThemeHelper.getInstance().getCurrentTheme().style;
         updateSelectedTheme(style);
 
         // style 0 is pattern, anything else is passcode
-        if (style == 0) {
+        if (style == BaseTheme.TYPE_PATTERN) {
             passwordFragment.showPatternUnlock();
         } else {
             passwordFragment.showPasscodeUnlock();
@@ -70,15 +72,14 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
     }
 
     private void getCacheTheme() {
-        ThemeModules themeStoreModules = ThemeModules.getInstance();
-        ArrayList<ThemeSubject> temp = themeStoreModules.cacheThemeSubjects(this);
+        ArrayList<ThemeSubject> temp = ThemeModules.getInstance().cacheThemeSubjects(this);
         mPasscodes.clear();
         mPatterns.clear();
         // type 1 is passcode, type 0 is pattern
         for (ThemeSubject themeSubject : temp) {
-            if (themeSubject.getTypeTheme() == 1) {
+            if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
                 mPasscodes.add(themeSubject);
-            } else if (themeSubject.getTypeTheme() == 0) {
+            } else if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
                 mPatterns.add(themeSubject);
             }
         }
@@ -118,12 +119,12 @@ public class ChangePassTypeActivity extends SetupActivity implements SetupPasswo
      * IndexOutOfBoundsException.
      */
     public void updateSelectedTheme(int typePassword) {
-        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
+        ThemeSubject chosen = (ThemeSubject) getIntent().getSerializableExtra(IntentConstants.THEME_SUBJECT);
         mIndexSelect = 0;
         if (chosen != null && chosen.getTypeTheme() == typePassword) {
             mThemeSubject = chosen;
-            mIndexSelect = getIntent().getIntExtra("INDEX_THEME", 0);
-        } else if (typePassword == 0) {
+            mIndexSelect = getIntent().getIntExtra(IntentConstants.INDEX_THEME, 0);
+        } else if (typePassword == BaseTheme.TYPE_PATTERN) {
             mThemeSubject = mPatterns.get(0);
         } else {
             mThemeSubject = mPasscodes.get(0);

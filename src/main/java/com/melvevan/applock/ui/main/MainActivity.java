@@ -44,12 +44,15 @@ import com.melvevan.applock.ui.custom.main.CustomSearchView;
 import com.melvevan.applock.ui.main.locked.view.InstalledAppsFragment;
 import com.melvevan.applock.ui.main.media.PrivateVaultFragment;
 import com.melvevan.applock.ui.main.media.photo.GalleryPhotoActivity;
+import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.DetailPhotoActivity;
 import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.album.DetailAlbumPhotoInVaultActivity;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.ChinaDeviceUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.MediaUtils;
 import com.melvevan.applock.utils.ToastUtils;
 import com.melvevan.applock.utils.Utils;
@@ -86,7 +89,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     public MenuItem menuSearch;
 
     @BindView(R.id.btn_add)
-    public FloatingActionButton btnAd;
+    public FloatingActionButton btnAdd;
 
     public CustomSearchView mSearchView;
     public ActionBarDrawerToggle mActToggle;
@@ -114,7 +117,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
 
     @SuppressLint("WrongConstant")
     private void checkOpenNavigationScreenIfNeed() {
-        if ("OPEN_NAVIGATION_SCREEN".equals(getIntent().getStringExtra("action"))) {
+        if (Constants.OPEN_NAVIGATION_SCREEN.equals(getIntent().getStringExtra(Constants.ACTION_PARRAM))) {
             if (mDrawerLayout != null)
                 mDrawerLayout.openDrawer(Gravity.START, true);
         }
@@ -164,7 +167,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
 
         // Read after the adapter is set, since isVaultTabIsShowing depends on the pager's current
         // item.
-        btnAd.setVisibility(isVaultTabIsShowing() ? View.VISIBLE : View.GONE);
+        btnAdd.setVisibility(isVaultTabIsShowing() ? View.VISIBLE : View.GONE);
 
         slidingTabs.setupWithViewPager(mViewPager);
         slidingTabs.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -209,17 +212,17 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         initFragment();
 
         if (mAllAppsFrm == null)
-            mAllAppsFrm = InstalledAppsFragment.newInstance("INSTALLED_APPS_TAB");
+            mAllAppsFrm = InstalledAppsFragment.newInstance(Constants.INSTALLED_APPS_TAB);
         // Set on every setup, including for restored fragments, since the presenter is a new
         // instance each time the activity is created.
         mAllAppsFrm.setInstalledAppsPresenter(mainPresenter);
 
         if (mLockedAppFrm == null)
-            mLockedAppFrm = InstalledAppsFragment.newInstance("LOCKED_APPS_TAB");
+            mLockedAppFrm = InstalledAppsFragment.newInstance(Constants.LOCKED_APPS_TAB);
         mLockedAppFrm.setInstalledAppsPresenter(mainPresenter);
         mLockedAppFrm.setItfInstallAppsFrmListener(this);
         if (mVaultFragment == null)
-            mVaultFragment = PrivateVaultFragment.newInstance("GET_PRIVATE_VIDEO_AND_PHOTO");
+            mVaultFragment = PrivateVaultFragment.newInstance(Constants.GET_PRIVATE_VIDEO_AND_PHOTO);
 
         // The fragments are added in index order, so the page positions match indexAllApps(),
         // indexLockApps() and indexFrmVault().
@@ -240,13 +243,13 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
                     //check VaultTab
 
                     if (position == indexFrmVault()) {
-                        btnAd.setVisibility(View.VISIBLE);
+                        btnAdd.setVisibility(View.VISIBLE);
 
                         // The tap target appears only while the first-run flag is set; clicking it
                         // clears the flag, but cancelling it leaves the flag set, so it shows
                         // again on the next visit to the tab.
                         if (PreferenceHelper.isFirstRun()) {//only first run
-                            TapTargetView.showFor(MainActivity.this, TapTarget.forView(btnAd, "This is add button",
+                            TapTargetView.showFor(MainActivity.this, TapTarget.forView(btnAdd, "This is add button",
                                     "Click this to add files")
                                     .cancelable(true)
                                     .transparentTarget(true)
@@ -260,7 +263,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
                             });
                         }
                     } else {
-                        btnAd.setVisibility(View.GONE);
+                        btnAdd.setVisibility(View.GONE);
                     }
                     // The query is cleared and then re-applied to the new tab, so the list on the
                     // newly shown page is not left filtered by the old search.
@@ -319,7 +322,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         if (requestCode == REQUEST_CODE_ALBUM_PHOTOS) {
             // Either of these result codes from the album screen marks the vault's photos for a
             // full reload; other codes leave the vault as it is.
-            if (resultCode == 2322 || resultCode == 2323)
+            if (resultCode == DetailPhotoActivity.REFRESH_PHOTOS_IN_VAULT || resultCode == DetailPhotoActivity.REMOVE_PHOTO_AND_REFRESH_IN_VAULT)
                 mVaultFragment.setIsRefreshAllPhotos(true);
         } else
             super.onActivityResult(requestCode, resultCode, data);
@@ -365,14 +368,14 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     }
 
     @Override
-    public void changeMail(String toString) {
+    public void changeMail(String mail) {
 
     }
 
     @Override
     public void addMediaToVault() {
         Intent intent = new Intent(this, GalleryPhotoActivity.class);
-        intent.putExtra("TYPE", "GET_GALLERY_PHOTO_AND_VIDEO");
+        intent.putExtra(IntentConstants.TYPE, Constants.GET_GALLERY_PHOTO_AND_VIDEO);
         startActivity(intent);
     }
 
@@ -381,7 +384,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         if (isVaultTabIsShowing())
             mVaultFragment.addToVault();
         else
-            btnAd.setVisibility(View.GONE);
+            btnAdd.setVisibility(View.GONE);
     }
 
 
@@ -480,7 +483,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     public void emptyLockedApps(String tag) {
         // Only the locked-apps tab reports through this; an empty list there closes the search and
         // hides the search action.
-        if ("LOCKED_APPS_TAB".equals(tag)) {
+        if (Constants.LOCKED_APPS_TAB.equals(tag)) {
             if (isLockedAppsTabShowing()) {
                 if (mSearchView.isShowing()) {
                     onDismissSearch();
@@ -696,7 +699,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
     @Override
     public void onMediaAlbumClick(MediaAlbum mediaAlbum) {
         Intent intent = new Intent(this, DetailAlbumPhotoInVaultActivity.class);
-        intent.putExtra("photo_album", mediaAlbum);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM, mediaAlbum);
         startActivityForResult(intent, REQUEST_CODE_ALBUM_PHOTOS);
     }
 
@@ -769,9 +772,9 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
         public final MainActivity activity;
 
 
-        public ViewPagerAdapter(MainActivity instance, FragmentManager manager) {
+        public ViewPagerAdapter(MainActivity activity, FragmentManager manager) {
             super(manager);
-            this.activity = instance;
+            this.activity = activity;
         }
 
         public void addFragment(Fragment fragment, String title) {
@@ -794,10 +797,10 @@ public class MainActivity extends BaseActivity implements MainMvpView, CustomSea
             return mFragmentTitleList.get(position);
         }
 
-        public void setPageTitle(int i, String s) {
+        public void setPageTitle(int position, String title) {
             // An index past the end is ignored rather than throwing.
-            if (i < mFragmentTitleList.size()) {
-                mFragmentTitleList.set(i, s);
+            if (position < mFragmentTitleList.size()) {
+                mFragmentTitleList.set(position, title);
             }
         }
     }

@@ -30,6 +30,7 @@ import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockLi
 import com.melvevan.applock.ui.splash.SplashActivity;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.ChinaDeviceUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.Event;
 import com.melvevan.applock.utils.SelfieHelper;
 import com.melvevan.applock.utils.SystemWindowUtils;
@@ -85,7 +86,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     InterstitialAdUtils.getInstance().loadAdIfNeeded();
     createDbIfNotExist();
     // True only when the activity is being recreated from saved state.
-    isAppVisible = savedInstanceState != null ? true : false;
+    isAppVisible = savedInstanceState != null;
     AppDbHelper.getInstance(this).runGetCacheAppsTask();
     init();
     // Registered last; it must stay paired with the unregister in onDestroy.
@@ -151,12 +152,12 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
    * and the button.
    */
   public void initView() {
-    mUnlockAppView = (UnlockAppView) findViewById(R.id.view_unlock_app);
+    mUnlockAppView = findViewById(R.id.view_unlock_app);
     {
       splashView = findViewById(R.id.splash_view);
-      startSplashImage = (ImageView) findViewById(R.id.start_splash_image);
-      startSplashTitle = (TextView) findViewById(R.id.start_splash_text_title);
-      companyName = (TextView) findViewById(R.id.start_name);
+      startSplashImage = findViewById(R.id.start_splash_image);
+      startSplashTitle = findViewById(R.id.start_splash_text_title);
+      companyName = findViewById(R.id.start_name);
     }
     Timber.d("initView() isRecreateActivityFlag %s", isAppVisible);
     showSplashView();
@@ -168,7 +169,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     mUnlockAppView.setOnSelfieCaptureRequest(new SelfieHelper.CaptureRequestHandler(this));
     // Cleared here, so checkPermissionAndStartService must run after initView to set it.
     mIsNeedCheckOverlayPermissionFlag = false;
-    enableBackgroundButton = (ImageButton) findViewById(R.id.btn_enable_background_service_startup);
+    enableBackgroundButton = findViewById(R.id.btn_enable_background_service_startup);
     enableBackgroundButton.setVisibility(View.GONE);
     // The button hides itself after one tap and records that the background settings screen was
     // opened.
@@ -265,7 +266,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
           handleHideSplashView();
         }
       },
-      TimeUnit.SECONDS.toMillis(3));
+      TimeUnit.SECONDS.toMillis(Constants.TIME_RUN_SPLASH));
   }
 
   @Override
@@ -273,12 +274,12 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     PreferenceHelper.setAppIsUnlocked(true);
     // "OPEN_NAVIGATION_SCREEN" is forwarded to the main activity, and this activity finishes; any
     // other action clears the task instead.
-    String mAction = getIntent().getStringExtra("action");
-    Timber.d("onPasswordConfirmed mAction %s", mAction);
+    String action = getIntent().getStringExtra(Constants.ACTION_PARRAM);
+    Timber.d("onPasswordConfirmed action %s", action);
 
-    if ("OPEN_NAVIGATION_SCREEN".equals(mAction)) {
+    if (Constants.OPEN_NAVIGATION_SCREEN.equals(action)) {
       Intent intent = new Intent(this, mainActivity());
-      intent.putExtra("action", mAction);
+      intent.putExtra(Constants.ACTION_PARRAM, action);
       startActivity(intent);
       finish();
     } else {

@@ -31,12 +31,12 @@ import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.DetailP
 import com.melvevan.applock.ui.main.media.task.DeleteMediaFilesTask;
 import com.melvevan.applock.utils.AppUtils;
 import com.melvevan.applock.utils.DialogUtils;
+import com.melvevan.applock.utils.IntentConstants;
 import com.melvevan.applock.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Vector;
 
 public class IntruderManagerActivity extends BaseActivity implements IntruderAdapter.OnItemClickListener {
@@ -122,7 +122,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
         // The viewer receives the whole album plus the tapped index, under the same extra keys
         // that loadDetailPhotos uses for DetailPhotoActivity.
         intent.putExtra("indexFocus", position);
-        intent.putExtra("photo_album", mAlbum);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM, mAlbum);
         // The request code is never checked; onActivityResult reloads whatever it is.
         startActivityForResult(intent, 0);
     }
@@ -173,7 +173,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
     public void loadDetailPhotos(int index, MediaAlbum album) {
         Intent intent = new Intent(this, DetailPhotoActivity.class);
         intent.putExtra("indexFocus", index);
-        intent.putExtra("photo_album", album);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM, album);
         startActivity(intent);
     }
 
@@ -238,13 +238,11 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
      * decides to skip its prompt.
      */
     private Vector<MediaObj> getSelectedPhotos() {
-        Vector<MediaObj> mData = mListPhotos;
-        HashSet<Integer> mSelect = mAdapter.getSelectedPos();
-        Vector<MediaObj> rs = new Vector<>();
-        for (Integer i : mSelect) {
-            rs.add(mData.get(i));
+        Vector<MediaObj> photos = new Vector<>();
+        for (Integer i : mAdapter.getSelectedPos()) {
+            photos.add(mListPhotos.get(i));
         }
-        return rs;
+        return photos;
     }
 
     private void onClickSaveImagesToGallery() {
@@ -263,12 +261,12 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
         Vector<MediaObj> photos = getSelectedPhotos();
         IntruderHelper.copyPhotosToGallery(photos, new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
+            public void accept(Boolean copied) {
                 // This runs on the main thread, because IntruderHelper observes results there, so
                 // touching the adapter and the UI is allowed.
                 mAdapter.clearSelectedPos();
                 AppUtils.dismissProgress();
-                ToastUtils.show(aBoolean ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
+                ToastUtils.show(copied ? R.string.msg_success : R.string.msg_save_to_gallery_failed);
             }
         });
     }

@@ -24,6 +24,7 @@ import com.melvevan.applock.ui.custom.main.EmptyView;
 import com.melvevan.applock.ui.main.MainActivity;
 import com.melvevan.applock.ui.main.MainPresenter;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.melvevan.applock.utils.DialogUtils;
 import com.melvevan.applock.utils.MyTextUtils;
 
@@ -194,7 +195,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
         if (appEntity.isIgnoreBySearch()) {
             return false;
         }
-        if ("INSTALLED_APPS_TAB".equals(mTypePageApps)) {
+        if (Constants.INSTALLED_APPS_TAB.equals(mTypePageApps)) {
             return true;
         }
         if (appEntity.isNeedLock()) {
@@ -233,11 +234,11 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     }
 
     private boolean isInAllAppsScreen() {
-        return "INSTALLED_APPS_TAB".equals(mTypePageApps);
+        return Constants.INSTALLED_APPS_TAB.equals(mTypePageApps);
     }
 
     private boolean isLockedAppScreen() {
-        return "LOCKED_APPS_TAB".equals(mTypePageApps);
+        return Constants.LOCKED_APPS_TAB.equals(mTypePageApps);
     }
 
     /**
@@ -344,7 +345,7 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     public boolean isFrmReady() {
         // True only between view binding and onDestroyView, because unbind sets the bound views
         // back to null.
-        return (rvAllApps != null) ? true : false;
+        return rvAllApps != null;
     }
 
 
@@ -369,13 +370,13 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     /**
      *  Notify the app has change status lock / unlock
      *
-     * @param pkg contain all info of the app
+     * @param app contain all info of the app
      */
-    public void notifyDataChanged(AppEntity pkg) {
+    public void notifyDataChanged(AppEntity app) {
         if (mList == null || mAdapter == null){
             return;
         }
-        int position = mList.indexOf(pkg);
+        int position = mList.indexOf(app);
         if (position < 0){
             return;
         }

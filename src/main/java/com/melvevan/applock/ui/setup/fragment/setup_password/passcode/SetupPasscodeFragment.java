@@ -17,6 +17,7 @@ import com.melvevan.applock.ui.custom.passcode.PasscodeStatusView;
 import com.melvevan.applock.ui.custom.passcode.PasscodeView;
 import com.melvevan.applock.ui.setup.fragment.setup_password.BaseSetupPasswordFragment;
 import com.melvevan.applock.ui.setup.fragment.setup_password.CheckAuthenUnlockListener;
+import com.melvevan.applock.ui.setup.fragment.setup_password.SetupPasswordFragment;
 
 import timber.log.Timber;
 
@@ -69,13 +70,13 @@ public class SetupPasscodeFragment extends BaseSetupPasswordFragment implements 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is created and attached before initView, and initData runs last, because
         // initData may call setPassTheme, which needs the views already found.
-        View inflate = inflater.inflate(R.layout.fragment_setup_passcode, container, false);
+        View view = inflater.inflate(R.layout.fragment_setup_passcode, container, false);
         mPresenter = new SetupPasscodePresenter();
         mPresenter.attachView(this);
-        initView(inflate);
+        initView(view);
         initListener();
         mPresenter.initData();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -136,7 +137,7 @@ public class SetupPasscodeFragment extends BaseSetupPasswordFragment implements 
             // so the set may repeat. Calling onFinish() does not stop the timer.
             new CountDownTimer(500, 50) {
                 @Override
-                public void onTick(long mTick) {
+                public void onTick(long millisUntilFinished) {
                     if (mImgDefaultIcon != null) {
                         mImgDefaultIcon.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                         onFinish();
@@ -175,11 +176,11 @@ public class SetupPasscodeFragment extends BaseSetupPasswordFragment implements 
 
     @Override
     public void updateStateText(int state) {
-        // 1 and 2 match the presenter's configure and confirm states; any other value, such as 0
-        // sent when input starts, clears the text.
-        if (state == 1) {
+        // The initializing and confirming states match the presenter's configure and confirm
+        // states; any other value, such as STATE_NONE sent when input starts, clears the text.
+        if (state == SetupPasswordFragment.STATE_INITIALIZING) {
             mPasscodeStatusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
-        } else if (state == 2) {
+        } else if (state == SetupPasswordFragment.STATE_CONFIRMING) {
             mPasscodeStatusView.setText(getText(R.string.enter_passcode_again));
         } else {
             mPasscodeStatusView.setText("");
