@@ -2,6 +2,8 @@ package com.melvevan.applock.data.model;
 
 import androidx.annotation.NonNull;
 
+import com.melvevan.applock.utils.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -80,7 +82,7 @@ public class MediaObj implements Serializable, Comparable<MediaObj> {
 
     public boolean isPhoto() {
         // fileType carries a leading dot, ".photo" or ".video"; other values count as neither.
-        return ".photo".equals(fileType);
+        return Constants.PHOTO_FILE.equals(fileType);
     }
 
     public boolean isSelected() {
@@ -88,7 +90,7 @@ public class MediaObj implements Serializable, Comparable<MediaObj> {
     }
 
     public boolean isVideo() {
-        return ".video".equals(fileType);
+        return Constants.VIDEO_FILE.equals(fileType);
     }
 
     public void setAlbumName(String albumName) {

@@ -23,6 +23,7 @@ import com.melvevan.applock.ui.base.BaseFragment;
 import com.melvevan.applock.ui.custom.main.EmptyRecyclerView;
 import com.melvevan.applock.ui.custom.main.EmptyView;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.utility.RuntimePermissions;
 
@@ -60,7 +61,7 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
         if (getArguments() != null) {
             // Without arguments mType stays null; with arguments but no type it falls back to
             // photos and videos.
-            mType = getArguments().getString(ARG_TYPE, "GET_PRIVATE_VIDEO_AND_PHOTO");
+            mType = getArguments().getString(ARG_TYPE, Constants.GET_PRIVATE_VIDEO_AND_PHOTO);
         }
     }
 
@@ -90,7 +91,7 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
                     if (granted) {
                         // The load type and loading flag are fixed here, so mType from the arguments
                         // has no effect on what is loaded.
-                        mPrivateMediaHelper.getPrivateMedia("GET_PRIVATE_VIDEO_AND_PHOTO", false);
+                        mPrivateMediaHelper.getPrivateMedia(Constants.GET_PRIVATE_VIDEO_AND_PHOTO, false);
                     } else {
                         Timber.e("permission denied");
                     }
@@ -185,7 +186,7 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
         // screens show up; on first launch this can overlap the load started in onCreateView, but
         // the helper cancels the older task.
         if (RuntimePermissions.checkAccessStoragePermission(getContext())) {
-            mPrivateMediaHelper.getPrivateMedia("GET_PRIVATE_VIDEO_AND_PHOTO", false);
+            mPrivateMediaHelper.getPrivateMedia(Constants.GET_PRIVATE_VIDEO_AND_PHOTO, false);
             mTxtLoading.setVisibility(View.VISIBLE);
         }
     }

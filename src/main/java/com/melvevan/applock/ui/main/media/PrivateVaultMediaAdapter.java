@@ -18,6 +18,7 @@ import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.utils.MediaUtils;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -128,7 +129,7 @@ public class PrivateVaultMediaAdapter extends RecyclerView.Adapter<PrivateVaultM
             for (MediaObj p : files) {
                 // Compares against the ".video" file type string; any other type counts as not a
                 // video.
-                if (".video".equals(p.getFileType())) {
+                if (Constants.VIDEO_FILE.equals(p.getFileType())) {
                     return true;
                 }
             }

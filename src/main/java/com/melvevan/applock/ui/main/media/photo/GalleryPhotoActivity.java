@@ -35,6 +35,7 @@ import com.melvevan.applock.ui.main.media.photo.select_photo.SelectPhotoActivity
 import com.melvevan.applock.ui.main.media.task.DeviceMediaManager;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
+import com.melvevan.applock.utils.IntentConstants;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
         // setGalleryHelper also registers the presenter as the helper's result callback, so it
         // must run before any getGalleryAlbums call such as the one in onResume.
         mGalleryPresenter.setGalleryHelper(mGalleryHelper);
-        mediaType = getIntent().getStringExtra("TYPE");
+        mediaType = getIntent().getStringExtra(IntentConstants.TYPE);
 
         // initViews creates mPairAlbums and mAdapter, which the album callbacks and onDestroy use,
         // so it has to run here in onCreate.
@@ -215,7 +216,7 @@ public class GalleryPhotoActivity extends BaseActivity implements GalleryPhotoMv
         Intent intent = new Intent(this, SelectPhotoActivity.class);
         // The album travels as the "photo_album" extra; putExtra accepts it only as a Serializable
         // or Parcelable value.
-        intent.putExtra("photo_album",album);
+        intent.putExtra(IntentConstants.PHOTO_ALBUM,album);
         startActivityForResult(intent,REQUEST_CODE_SELECT_PHOTOS);
     }
 

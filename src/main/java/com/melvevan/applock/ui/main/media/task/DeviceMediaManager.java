@@ -16,6 +16,7 @@ import com.melvevan.applock.data.preference.PreferenceHelper;
 import com.melvevan.applock.ui.main.media.GetAlbumMediaResults;
 import com.melvevan.applock.utils.MyFileUtils;
 import com.melvevan.applock.utils.MyTextUtils;
+import com.melvevan.applock.utils.Constants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -359,7 +360,7 @@ public class DeviceMediaManager {
                         // Create photo object
                         MediaObj mediaObj = new MediaObj();
                         mediaObj.setRotation(-1);
-                        mediaObj.setFileType(".photo");
+                        mediaObj.setFileType(Constants.PHOTO_FILE);
                         mediaObj.setAlbumName(albumName);
                         mediaObj.setUri(dataPath);
                         String folderPathStr = (new File(dataPath)).getParentFile().getAbsolutePath();
@@ -469,7 +470,7 @@ public class DeviceMediaManager {
                     if (existPath) {
                         // Create video object
                         MediaObj mediaObj = new MediaObj();
-                        mediaObj.setFileType(".video");
+                        mediaObj.setFileType(Constants.VIDEO_FILE);
                         mediaObj.setAlbumName(albumName);
                         mediaObj.setUri(dataPath);
                         String folderPathStr = (new File(dataPath)).getParentFile().getAbsolutePath();
@@ -552,11 +553,11 @@ public class DeviceMediaManager {
      */
     public static void getMediaAlbumsInDevice(Context context, String fromSign, GetAlbumMediaResults callback) {
         Vector<MediaAlbum> albums;
-        if ("GET_GALLERY_PHOTO".equals(fromSign)) {
+        if (Constants.GET_GALLERY_PHOTO.equals(fromSign)) {
             albums = getAlbumAndPhotosByContentResolver(context);
-        } else if ("GET_GALLERY_VIDEO".equals(fromSign)) {
+        } else if (Constants.GET_GALLERY_VIDEO.equals(fromSign)) {
             albums = getAlbumAndVideoByContentResolver(context);
-        } else if ("GET_GALLERY_PHOTO_AND_VIDEO".equals(fromSign)) {
+        } else if (Constants.GET_GALLERY_PHOTO_AND_VIDEO.equals(fromSign)) {
             // The photo albums are built first and passed in, so videos are merged into them and
             // any new video albums are added after the photo albums.
             albums = getAlbumAndVideoByContentResolver(context, getAlbumAndPhotosByContentResolver(context));
@@ -588,7 +589,7 @@ public class DeviceMediaManager {
         // Check photo file type
         boolean isImage;
         // Check by prefix
-        isImage = name.contains(MyFileUtils.getPrefixTypeFile(".photo", fileEncodeB64));
+        isImage = name.contains(MyFileUtils.getPrefixTypeFile(Constants.PHOTO_FILE, fileEncodeB64));
         if (!isImage) {
             // (file type is old version)
             isImage = name.endsWith(".png")
@@ -616,7 +617,7 @@ public class DeviceMediaManager {
         boolean isVideo;
         // Check video file type
         // Check by prefix
-        isVideo = name.contains(MyFileUtils.getPrefixTypeFile(".video", fileEncodeB64));
+        isVideo = name.contains(MyFileUtils.getPrefixTypeFile(Constants.VIDEO_FILE, fileEncodeB64));
         if (!isVideo) {
             // Get extension (file type is old version)
             isVideo = name.endsWith(".3gp")
@@ -651,11 +652,11 @@ public class DeviceMediaManager {
             return mediaAlbum;
         }
         // Intruder files are listed with Base64 decoding turned off.
-        ArrayList<File> mediaFileList = getAllFileMediaInVault(folderIntruderAleart, ".photo", false);
+        ArrayList<File> mediaFileList = getAllFileMediaInVault(folderIntruderAleart, Constants.PHOTO_FILE, false);
         // Loop list file
         for (File mediaFile : mediaFileList) {
             // Get media object by file
-            MediaObj mediaObj = getMediaObjByFile(mediaFile, ".photo", false);
+            MediaObj mediaObj = getMediaObjByFile(mediaFile, Constants.PHOTO_FILE, false);
             if (mediaObj == null) {
                 continue;
             }
@@ -730,8 +731,8 @@ public class DeviceMediaManager {
             } else {
                 // Only ".photo" and ".video" types collect files; any other type returns an empty
                 // list.
-                if ((".photo".equals(fileType) && thisIsImageFile(folder, fileEncodeB64))
-                        || (".video".equals(fileType) && thisIsVideoFile(folder, fileEncodeB64))) {
+                if ((Constants.PHOTO_FILE.equals(fileType) && thisIsImageFile(folder, fileEncodeB64))
+                        || (Constants.VIDEO_FILE.equals(fileType) && thisIsVideoFile(folder, fileEncodeB64))) {
                     mediaFileList.add(folder);
                 }
             }
@@ -808,11 +809,11 @@ public class DeviceMediaManager {
     public static MediaObj getMediaObjByFile(File fileVault, String fileType, boolean fileEncodeB64) {
         try {
             MediaObj mediaObj = new MediaObj();
-            if (fileType.equals(".photo")) {
-                mediaObj.setFileType(".photo");
+            if (fileType.equals(Constants.PHOTO_FILE)) {
+                mediaObj.setFileType(Constants.PHOTO_FILE);
                 mediaObj.setRotation(-1);
-            } else if (".video".equals(fileType)) {
-                mediaObj.setFileType(".video");
+            } else if (Constants.VIDEO_FILE.equals(fileType)) {
+                mediaObj.setFileType(Constants.VIDEO_FILE);
             }
             // Get root album file
             String fileCryptAlbumPath = fileVault.getParentFile().getAbsolutePath();

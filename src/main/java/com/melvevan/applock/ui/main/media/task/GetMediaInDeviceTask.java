@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.Vector;
 
@@ -31,12 +32,12 @@ public class GetMediaInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
     public Vector<MediaAlbum> getMediaAlbumsByType() {
         // An unknown or null type falls through to an empty Vector, so the listener always gets a
         // non-null result.
-        if ("GET_PRIVATE_PHOTO".equals(mTypeMediaGet)) {
-            return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo");
-        } else if ("GET_PRIVATE_VIDEO".equals(mTypeMediaGet)) {
-            return DeviceMediaManager.getMediaAlbumsInPrivateVault(".video");
-        } else if ("GET_PRIVATE_VIDEO_AND_PHOTO".equals(mTypeMediaGet)) {
-            return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo", ".video");
+        if (Constants.GET_PRIVATE_PHOTO.equals(mTypeMediaGet)) {
+            return DeviceMediaManager.getMediaAlbumsInPrivateVault(Constants.PHOTO_FILE);
+        } else if (Constants.GET_PRIVATE_VIDEO.equals(mTypeMediaGet)) {
+            return DeviceMediaManager.getMediaAlbumsInPrivateVault(Constants.VIDEO_FILE);
+        } else if (Constants.GET_PRIVATE_VIDEO_AND_PHOTO.equals(mTypeMediaGet)) {
+            return DeviceMediaManager.getMediaAlbumsInPrivateVault(Constants.PHOTO_FILE, Constants.VIDEO_FILE);
         } else {
             return new Vector<>();
         }

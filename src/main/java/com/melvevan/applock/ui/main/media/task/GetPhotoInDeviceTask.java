@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.Vector;
 
@@ -31,12 +32,12 @@ public class GetPhotoInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
 
     public Vector<MediaAlbum> getPhotoAlbums() {
         // Any type other than these two yields an empty Vector rather than null.
-        if ("GET_GALLERY_PHOTO".equals(mTypePhotoGet)) {
+        if (Constants.GET_GALLERY_PHOTO.equals(mTypePhotoGet)) {
             // Reads device media through the Context, so the Context must still be usable on the
             // background thread.
             return DeviceMediaManager.getMediaAlbumsInDevice(mContext);
-        } else if ("GET_PRIVATE_PHOTO".equals(mTypePhotoGet)) {
-            return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo");
+        } else if (Constants.GET_PRIVATE_PHOTO.equals(mTypePhotoGet)) {
+            return DeviceMediaManager.getMediaAlbumsInPrivateVault(Constants.PHOTO_FILE);
         } else {
             return new Vector<>();
         }

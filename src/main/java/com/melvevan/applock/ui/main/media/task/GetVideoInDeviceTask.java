@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.melvevan.applock.R;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.utils.AppUtils;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.Vector;
 
@@ -32,10 +33,10 @@ public class GetVideoInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
 
     public Vector<MediaAlbum> getVideoAlbums() {
         // Any other type yields an empty Vector rather than null.
-        if ("GET_GALLERY_VIDEO".equals(mTypeVideoGet)) {
+        if (Constants.GET_GALLERY_VIDEO.equals(mTypeVideoGet)) {
             return DeviceMediaManager.getVideoAlbumsInDevice(mContext);
-        } else if ("GET_PRIVATE_VIDEO".equals(mTypeVideoGet)) {
-            return DeviceMediaManager.getMediaAlbumsInPrivateVault(".video");
+        } else if (Constants.GET_PRIVATE_VIDEO.equals(mTypeVideoGet)) {
+            return DeviceMediaManager.getMediaAlbumsInPrivateVault(Constants.VIDEO_FILE);
         } else {
             return new Vector<>();
         }

@@ -36,6 +36,7 @@ import com.melvevan.applock.ui.main.media.task.DeviceMediaManager;
 import com.melvevan.applock.ui.main.media.video.select_video.SelectVideosActivity;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
+import com.melvevan.applock.utils.IntentConstants;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class GalleryVideoActivity extends BaseActivity implements GalleryVideoMv
     @Override
     public void onAlbumClick(MediaAlbum album) {
         Intent intent = new Intent(this, SelectVideosActivity.class);
-        intent.putExtra("video_album", album);
+        intent.putExtra(IntentConstants.VIDEO_ALBUM, album);
         // Started for a result so that a successful selection also finishes this screen.
         startActivityForResult(intent, REQUEST_CODE_SELECT_VIDEOS);
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.ui.main.media.GetAlbumMediaResults;
 import com.melvevan.applock.ui.main.media.task.GetVideoInDeviceTask;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.Vector;
 
@@ -26,7 +27,7 @@ public class GalleryVideoHelper {
 
     public void getGalleryAlbums() {
         onCancelTask();
-        mGetVideoInDeviceTask = new GetVideoInDeviceTask("GET_GALLERY_VIDEO", mContext);
+        mGetVideoInDeviceTask = new GetVideoInDeviceTask(Constants.GET_GALLERY_VIDEO, mContext);
         mGetVideoInDeviceTask.setGetVideoInDeviceListener(new GetVideoInDeviceTask.GetVideoInDeviceListener() {
             @Override
             public void onGetVideosComplete(Vector<MediaAlbum> albums) {

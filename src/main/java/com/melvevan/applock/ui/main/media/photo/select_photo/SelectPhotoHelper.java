@@ -13,6 +13,7 @@ import com.melvevan.applock.data.DataManager;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.ui.main.media.task.MoveMediaFileToVaultTask;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class SelectPhotoHelper {
         // With no intent or no "photo_album" extra, nothing is reported, so the screen stays
         // untitled and empty.
         if (intent != null) {
-            MediaAlbum photoAlbum = (MediaAlbum) intent.getSerializableExtra("photo_album");
+            MediaAlbum photoAlbum = (MediaAlbum) intent.getSerializableExtra(IntentConstants.PHOTO_ALBUM);
             if (photoAlbum != null) {
                 mNameAlbum = photoAlbum.getName();
                 // The name is reported before the album so the presenter already holds mAlbumName

@@ -42,6 +42,8 @@ import com.melvevan.applock.ui.main.media.task.DeviceMediaManager;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
 import com.melvevan.applock.utils.LogUtils;
+import com.melvevan.applock.utils.Constants;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -177,7 +179,7 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
   @Override public void addNewPrivatePhotos() {
     LogUtils.logD("addNewPrivatePhotos");
     Intent intent = new Intent(PrivatePhotoActivity.this, GalleryPhotoActivity.class);
-    intent.putExtra("TYPE", "GET_GALLERY_PHOTO");
+    intent.putExtra(IntentConstants.TYPE, Constants.GET_GALLERY_PHOTO);
     startActivity(intent);
   }
 
@@ -228,7 +230,7 @@ public class PrivatePhotoActivity extends BaseActivity implements PrivatePhotoMv
     // The album travels as the "photo_album" extra. Because it is started for a result, the
     // REQUEST_CODE_ALBUM_PHOTOS branch runs when the user returns.
     Intent intent = new Intent(PrivatePhotoActivity.this, DetailAlbumPhotoInVaultActivity.class);
-    intent.putExtra("photo_album", album);
+    intent.putExtra(IntentConstants.PHOTO_ALBUM, album);
     startActivityForResult(intent, REQUEST_CODE_ALBUM_PHOTOS);
   }
 

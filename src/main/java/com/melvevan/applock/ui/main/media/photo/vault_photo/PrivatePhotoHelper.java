@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.ui.main.media.GetAlbumMediaResults;
 import com.melvevan.applock.ui.main.media.task.GetPhotoInDeviceTask;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.Vector;
 
@@ -30,7 +31,7 @@ public class PrivatePhotoHelper {
     onCancelTask();
 
     mGetPhotoInDeviceTask =
-        new GetPhotoInDeviceTask("GET_PRIVATE_PHOTO", mContext);
+        new GetPhotoInDeviceTask(Constants.GET_PRIVATE_PHOTO, mContext);
     mGetPhotoInDeviceTask.setGetPhotoInDeviceListener(new GetPhotoInDeviceTask.GetPhotoInDeviceListener() {
       @Override public void onGetPhotoComplete(Vector<MediaAlbum> albums) {
         // A null result and an empty result are treated the same way. Both go to emptyAlbumMedia.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.ui.main.media.task.MoveMediaFileToVaultTask;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class SelectVideosHelper {
         if (intent == null) {
             return;
         }
-        MediaAlbum mediaAlbum = (MediaAlbum) intent.getSerializableExtra("video_album");
+        MediaAlbum mediaAlbum = (MediaAlbum) intent.getSerializableExtra(IntentConstants.VIDEO_ALBUM);
         if (mediaAlbum != null) {
             mNameAlbum = mediaAlbum.getName();
             mGetAlbumVideoAndMoveToVaultResult.getAlbumNameComplete(mNameAlbum);

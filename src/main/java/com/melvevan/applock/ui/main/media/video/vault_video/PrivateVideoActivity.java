@@ -25,6 +25,7 @@ import com.melvevan.applock.ui.main.media.video.GalleryVideoAdapter;
 import com.melvevan.applock.ui.main.media.video.vault_video.detail_video.album.DetailAlbumVideoInVaultActivity;
 import com.melvevan.applock.utils.AdUtils;
 import com.melvevan.applock.utils.AdsId;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -180,7 +181,7 @@ public class PrivateVideoActivity extends BaseActivity implements PrivateVideoMv
         Intent intent = new Intent(this, DetailAlbumVideoInVaultActivity.class);
         // The album travels as an intent extra under this key, which the detail screen must read
         // with the same key.
-        intent.putExtra("video_album", item);
+        intent.putExtra(IntentConstants.VIDEO_ALBUM, item);
         startActivity(intent);
     }
 }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.ui.main.media.GetAlbumMediaResults;
 import com.melvevan.applock.ui.main.media.task.GetVideoInDeviceTask;
+import com.melvevan.applock.utils.Constants;
 
 import java.util.Vector;
 
@@ -31,7 +32,7 @@ public class PrivateVideoHelper {
         // Cancelling first keeps at most one query alive, so an older result cannot overwrite a
         // newer one.
         onCancelTask();
-        mGetVideoInDeviceTask = new GetVideoInDeviceTask("GET_PRIVATE_VIDEO", mContext);
+        mGetVideoInDeviceTask = new GetVideoInDeviceTask(Constants.GET_PRIVATE_VIDEO, mContext);
         mGetVideoInDeviceTask.setGetVideoInDeviceListener(new GetVideoInDeviceTask.GetVideoInDeviceListener() {
             @Override
             public void onGetVideosComplete(Vector<MediaAlbum> vAlbums) {

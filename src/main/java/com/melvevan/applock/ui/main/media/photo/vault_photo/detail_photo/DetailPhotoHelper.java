@@ -15,6 +15,7 @@ import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.ui.main.media.task.DeleteMediaFilesTask;
 import com.melvevan.applock.ui.main.media.task.RotateImageTask;
 import com.melvevan.applock.ui.main.media.task.UnlockMediaFileFromVaultTask;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class DetailPhotoHelper {
    */
   public void getAlbumAndPhotoFocusFromIntent(Intent intent) {
     if (intent != null) {
-      MediaAlbum photoAlbum = (MediaAlbum) intent.getSerializableExtra("photo_album");
+      MediaAlbum photoAlbum = (MediaAlbum) intent.getSerializableExtra(IntentConstants.PHOTO_ALBUM);
       int idFocus = intent.getIntExtra("indexFocus",0);
       Timber.d("idFocus: %s",idFocus);
       if (photoAlbum != null && mGetDetailPhotoResult != null) {

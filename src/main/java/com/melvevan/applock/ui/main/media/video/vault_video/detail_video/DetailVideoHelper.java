@@ -9,6 +9,7 @@ import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.ui.main.media.task.DeleteMediaFilesTask;
 import com.melvevan.applock.ui.main.media.task.UnlockMediaFileFromVaultTask;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class DetailVideoHelper {
 
     public void getAlbumAndVideoFocusFromIntent(Intent intent) {
         if (intent != null) {
-            MediaAlbum album = (MediaAlbum) intent.getSerializableExtra("video_album");
+            MediaAlbum album = (MediaAlbum) intent.getSerializableExtra(IntentConstants.VIDEO_ALBUM);
             // Defaults to index 0 when the extra is missing.
             int idFocus = intent.getIntExtra("indexFocus", 0);
             Timber.d(TextMathHelper.concat("idFocus: ",idFocus));

@@ -21,6 +21,7 @@ import com.melvevan.applock.ui.main.media.photo.vault_photo.detail_photo.DetailP
 import com.melvevan.applock.ui.main.media.video.vault_video.detail_video.DetailVideoActivity;
 import com.melvevan.applock.utils.MyAnimationUtils;
 import com.melvevan.applock.utils.ToastUtils;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -166,12 +167,12 @@ public class DetailAlbumPhotoInVaultActivity extends BaseActivity implements Det
         if (mediaObj.isPhoto()) {
             Intent intent = new Intent(this, DetailPhotoActivity.class);
             intent.putExtra("indexFocus", pos);
-            intent.putExtra("photo_album", mediaAlbum);
+            intent.putExtra(IntentConstants.PHOTO_ALBUM, mediaAlbum);
             startActivityForResult(intent, REQUEST_CODE_PHOTO_DETAIL);
         } else if (mediaObj.isVideo()) {
             Intent intent = new Intent(this, DetailVideoActivity.class);
             intent.putExtra("indexFocus", pos);
-            intent.putExtra("video_album", mediaAlbum);
+            intent.putExtra(IntentConstants.VIDEO_ALBUM, mediaAlbum);
             startActivityForResult(intent, REQUEST_CODE_VIDEO_DETAIL);
         }
     }

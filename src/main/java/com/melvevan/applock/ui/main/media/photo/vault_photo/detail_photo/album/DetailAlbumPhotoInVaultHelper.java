@@ -8,6 +8,7 @@ import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.ui.main.media.task.DeleteMediaFilesTask;
 import com.melvevan.applock.ui.main.media.task.UnlockMediaFileFromVaultTask;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class DetailAlbumPhotoInVaultHelper {
             return;
         }
 
-        MediaAlbum mediaAlbum = (MediaAlbum) intent.getSerializableExtra("photo_album");
+        MediaAlbum mediaAlbum = (MediaAlbum) intent.getSerializableExtra(IntentConstants.PHOTO_ALBUM);
         if (mediaAlbum == null) {
             return;
         }

@@ -21,6 +21,7 @@ import com.melvevan.applock.ui.custom.main.CustomViewToolbar;
 import com.melvevan.applock.ui.main.media.video.vault_video.detail_video.DetailVideoActivity;
 import com.melvevan.applock.utils.MyAnimationUtils;
 import com.melvevan.applock.utils.ToastUtils;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -182,7 +183,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
         // The detail screen reads these extra keys, so their names must match what its helper
         // expects.
         intent.putExtra("indexFocus", indexFocus);
-        intent.putExtra("video_album", videoAlbum);
+        intent.putExtra(IntentConstants.VIDEO_ALBUM, videoAlbum);
         startActivityForResult(intent, REQUEST_CODE_VIDEO_DETAIL);
     }
 

@@ -7,6 +7,7 @@ import com.melvevan.applock.data.model.MediaAlbum;
 import com.melvevan.applock.data.model.MediaObj;
 import com.melvevan.applock.ui.main.media.task.DeleteMediaFilesTask;
 import com.melvevan.applock.ui.main.media.task.UnlockMediaFileFromVaultTask;
+import com.melvevan.applock.utils.IntentConstants;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class DetailAlbumVideoInVaultHelper {
     if (intent != null) {
       // The album arrives as a serializable extra under the key video_album; nothing is reported
       // if it is absent.
-      MediaAlbum albumVideo = (MediaAlbum) intent.getSerializableExtra("video_album");
+      MediaAlbum albumVideo = (MediaAlbum) intent.getSerializableExtra(IntentConstants.VIDEO_ALBUM);
 
       if (albumVideo != null && mGetVideoAlbumInVaultResult != null) {
         // Album delivery comes before the name, so the list is displayed before the title is set.
